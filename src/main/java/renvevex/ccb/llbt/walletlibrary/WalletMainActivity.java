@@ -40,7 +40,7 @@ import renvevex.ccb.llbt.walletlibrary.utils.TimeUtils;
 import com.symetor.framework.security.facerecognition.listener.IFaceRecognitionListener;
 import com.symetor.framework.signcontract.CcbUploadIDcardHelper;
 import com.symetor.framework.signcontract.model.SignContractSJPX03Model;
-import com.symetor.identityverify.controller.IdentityVerifyController;
+import com.symetor.framework.signcontract.IdentityVerifyFaceController;
 import com.symetor.js.CcbAndroidJsInterface;
 
 import java.util.HashMap;
@@ -267,8 +267,8 @@ public class WalletMainActivity extends AppCompatActivity {
         faceActionParamBean.selectAction = null;
         faceActionParamBean.difficulty = 3;
 
-        IdentityVerifyController.getInstance(FaceSDKInitData.getInstance().getApplication(), FaceSDKInitData.getInstance().getEsafe_key())
-                .startFaceRecognitionST(context,
+        IdentityVerifyFaceController.getInstance(FaceSDKInitData.getInstance().getApplication(), FaceSDKInitData.getInstance().getEsafe_key())
+                .startFaceRecognitionForST(context,
 
                         FaceSDKInitData.getInstance().getStm_Chnl_ID(),
                         FaceSDKInitData.getInstance().getStm_Chnl_Txn_CD(),

@@ -1,0 +1,25 @@
+package com.symetor.fintech.app.commons.ga.http.bean.response;
+
+/**
+ * Answer of a password or fingerprint login: the session token and the profile.
+ */
+public class AppsLoginNpResponseBean {
+    private String token;
+    private UserInfoResponseBean userInfo;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public UserInfoResponseBean getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfoResponseBean userInfo) {
+        this.userInfo = userInfo;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for NewbieGuide (com.app.hubert.guide, not served): called with each page's inflated
+// layout.
+package com.app.hubert.guide.listener;
+
+import android.view.View;
+
+import com.app.hubert.guide.core.Controller;
+
+public interface OnLayoutInflatedListener {
+    void onLayoutInflated(View view, Controller controller);
+}
