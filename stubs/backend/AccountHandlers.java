@@ -226,6 +226,14 @@ public final class AccountHandlers implements BackendServer.Module {
         return OUTBOX.get(mobile);
     }
 
+    /**
+     * The SMS gateway: keeps the text in the outbox and "sends" it by printing it.
+     */
+    static synchronized void sms(String mobile, String text) {
+        OUTBOX.put(mobile, text);
+        BackendServer.log("SMS to " + mobile + ": " + text);
+    }
+
     private static Object smsCode(Request r) throws Refusal {
         String mobile = r.get("userMobile");
         if (mobile == null || !mobile.matches("1[3-9]\\d{9}")) {
@@ -240,9 +248,7 @@ public final class AccountHandlers implements BackendServer.Module {
     private static synchronized JSONObject sendCode(String mobile, String purpose) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         CODES.put(mobile + "|" + purpose, new Kept(code));
-        String text = String.format(sConfig.getString("smsText"), code);
-        OUTBOX.put(mobile, text);
-        BackendServer.log("SMS to " + mobile + ": " + text);
+        sms(mobile, String.format(sConfig.getString("smsText"), code));
         return one("userMobile", mobile.substring(0, 3) + "****" + mobile.substring(7));
     }
 

@@ -37,7 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
  * the answer goes back encrypted with the same key, in {"data", "sign"} signed with its private
  * key. A transaction is answered by the handler registered for its code:
  * POST /api/{txCode} answers {"code": "0" or the refusal's code, "msg", "data": the result};
- * POST /{txCode} (the framework's own transactions) answers the result itself, or HTTP 400.
+ * POST /{txCode} (the framework's own transactions) answers the result itself, or HTTP 400;
+ * GET /protocol/{code} answers an agreement of the data file as a web page.
  * <p>
  * Handler modules are the classes in {@link #MODULES} that exist; each implements {@link Module}.
  * Their data comes from data.json beside this file, one section per module.
@@ -182,6 +183,9 @@ public final class BackendServer {
                 reply = b64(sKeys.getPublic().getEncoded());
             } else if ("POST".equals(exchange.getRequestMethod()) && HANDLERS.containsKey(txCode(path))) {
                 reply = transact(path, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            } else if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/protocol/")) {
+                reply = protocolPage(path.substring("/protocol/".length()));
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             } else {
                 status = 404;
                 reply = "no such transaction: " + path;
@@ -199,6 +203,19 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * An agreement of the data file's account protocols as a web page: the app's agreement links.
+     */
+    private static String protocolPage(String code) throws Refusal {
+        JSONObject protocol = sData.getJSONObject("account").getJSONObject("protocols").getJSONObject(code);
+        if (protocol == null) {
+            throw new Refusal("no such protocol: " + code);
+        }
+        String name = protocol.getString("protocolName");
+        return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name
+                + "</h3><p>" + protocol.getString("protocolContent") + "</p></body></html>";
     }
 
     private static String txCode(String path) {

@@ -248,7 +248,7 @@ public final class ContentHandlers implements BackendServer.Module {
     }
 
     /**
-     * Matters (type 1) of the region, news (2) and services (3) whose name holds the keyword; an
+     * Matters (type 1) of the region, services (2) and news (3) whose name holds the keyword; an
      * empty type asks for all three. Only groups with results come back.
      */
     private static Object search(Request r) throws Refusal {
@@ -257,14 +257,6 @@ public final class ContentHandlers implements BackendServer.Module {
         Map<String, JSONArray> groups = new LinkedHashMap<>();
         groups.put("1", matters(keyword, field(r.body, "regnCode")));
         groups.put("2", new JSONArray());
-        for (Object item : (JSONArray) BackendServer.data("news")) {
-            JSONObject news = (JSONObject) item;
-            if (news.getString("title").contains(keyword)) {
-                groups.get("2").add(one("id", news.getString("id")).fluentPut("name", news.getString("title"))
-                        .fluentPut("url", url(news.getString("path"))));
-            }
-        }
-        groups.put("3", new JSONArray());
         for (Map.Entry<String, Object> item : new TreeMap<>(sServices.getJSONObject("items")).entrySet()) {
             JSONObject service = (JSONObject) item.getValue();
             if (service.getString("path") != null && (service.getString("name").contains(keyword)
@@ -274,7 +266,15 @@ public final class ContentHandlers implements BackendServer.Module {
                 info.put("url", url(service.getString("path")));
                 info.put("iconUrl", url(service.getString("icon")));
                 info.put("needLogin", service.getString("needLogin"));
-                groups.get("3").add(info);
+                groups.get("2").add(info);
+            }
+        }
+        groups.put("3", new JSONArray());
+        for (Object item : (JSONArray) BackendServer.data("news")) {
+            JSONObject news = (JSONObject) item;
+            if (news.getString("title").contains(keyword)) {
+                groups.get("3").add(one("id", news.getString("id")).fluentPut("name", news.getString("title"))
+                        .fluentPut("url", url(news.getString("path"))));
             }
         }
         JSONArray list = new JSONArray();
@@ -410,7 +410,7 @@ public final class ContentHandlers implements BackendServer.Module {
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         CODES.put(field(param, "Apl_Aply_TrcNo") + "|" + mobile, new Object[]{code, System.currentTimeMillis()});
-        BackendServer.log("SMS to " + mobile + ": " + String.format(sCtid.getString("smsText"), code));
+        AccountHandlers.sms(mobile, String.format(sCtid.getString("smsText"), code));
         return one("Apl_Aply_TrcNo", field(param, "Apl_Aply_TrcNo"))
                 .fluentPut("MblPh_No", mobile.substring(0, 3) + "****" + mobile.substring(7));
     }

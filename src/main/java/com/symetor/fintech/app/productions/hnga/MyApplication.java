@@ -3,6 +3,7 @@ package com.symetor.fintech.app.productions.hnga;
 import android.app.Application;
 
 import com.symetor.fintech.app.commons.core.utils.log.LogUtils;
+import com.symetor.fintech.app.commons.ga.http.constant.Hosts;
 import com.symetor.fintech.app.commons.push.JpushUtil;
 import com.symetor.fintech.app.commons.router.core.CCBRouter;
 import com.symetor.fintech.app.commons.storage.memory.ActivityMapData;
@@ -10,8 +11,8 @@ import com.symetor.fintech.app.commons.wechat.fingerprint.initModuleWechatFinger
 import com.symetor.framework.app.CcbActivityManager;
 
 /**
- * The app. Holds the agreement page addresses and the last location, and sets up the router and
- * the screen registry at start.
+ * The app. Holds the agreement page addresses (pages of the back end) and the last location, and
+ * sets up the router and the screen registry at start.
  */
 public class MyApplication extends Application {
 
@@ -32,6 +33,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        String host = Hosts.getInstance().getBaseUrl();
+        URL_PERSONAGE_REGISTER = host + "protocol/008";
+        URL_PRIVACY_PROTECT = host + "protocol/009";
+        URL_LEGAL_PERSOAN_REGISTER = host + "protocol/010";
         LogUtils.isDebug = BuildConfig.LOG_DEBUG;
         CCBRouter.init(this);
         registerActivityLifecycleCallbacks(CcbActivityManager.getInstance());

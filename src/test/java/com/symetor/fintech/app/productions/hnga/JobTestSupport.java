@@ -2,19 +2,41 @@ package com.symetor.fintech.app.productions.hnga;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.symetor.fintech.app.commons.ga.http.bean.request.AppsLoginNpRequestBean;
+import com.symetor.fintech.app.commons.ga.http.presenter.CompleteInfoPresenter;
 import com.symetor.fintech.app.commons.ga.http.presenter.LoginPresenter;
+import com.symetor.fintech.app.commons.ga.http.viewinterface.ICompleteInfoView;
 import com.symetor.fintech.app.commons.ga.http.viewinterface.ILoginView;
+import com.symetor.fintech.app.commons.router.core.CCBRouter;
+import com.symetor.fintech.app.commons.storage.sp.SharedPreferencesHelper;
+import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
+import com.symetor.fintech.app.productions.hnga.ui.starter.PermissionsExplainActivity;
+import com.symetor.fintech.app.productions.hnga.ui.starter.StartPageActivity;
 import com.symetor.fintech.app.productions.hnga.util.AESUtils;
 
+import com.symetor.framework.security.facerecognition.CcbFaceIntentActivity;
+import com.tendyron.liveness.impl.LivenessActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,6 +90,8 @@ public final class JobTestSupport {
      */
     public static String smsCode(String mobile) throws Exception {
         String sms = waitFor(() -> AccountHandlers.lastSms(mobile));
+        // The app hears of the sent code just after the gateway stand-in has it.
+        settle();
         Matcher matcher = Pattern.compile("\\d{6}").matcher(sms);
         matcher.find();
         return matcher.group();
@@ -96,6 +120,50 @@ public final class JobTestSupport {
         waitFor(() -> done[0]);
     }
 
+    /**
+     * Runs the face check the app has just opened, on a device with a camera it may use: the
+     * liveness host, then the liveness stand-in, whose answer goes back to the host.
+     */
+    public static void passFaceCheck() throws Exception {
+        runFaceCheck(true);
+    }
+
+    /**
+     * Runs the face check the app has just opened; without a camera the liveness stand-in fails
+     * it (code 6001).
+     */
+    public static void runFaceCheck(boolean camera) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, camera);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, camera);
+        Activity host = Robolectric.buildActivity(CcbFaceIntentActivity.class, waitFor(JobTestSupport::nextStarted)).setup().get();
+        Intent check = nextStarted();
+        Activity liveness = Robolectric.buildActivity(LivenessActivity.class, check).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(host).receiveResult(check, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
+    }
+
+    /**
+     * Registers a new person (no real name yet, level RC01) on the profile-completion path of
+     * the app's CompleteInfoPresenter, which stores the session; the password is SEED_PASSWORD.
+     */
+    public static void newAccount(String mobile) throws Exception {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        CompleteInfoPresenter presenter = new CompleteInfoPresenter((ICompleteInfoView) Proxy.newProxyInstance(
+                JobTestSupport.class.getClassLoader(), new Class<?>[]{ICompleteInfoView.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        presenter.setShowLoading(false);
+        String earlier = String.valueOf(AccountHandlers.lastSms(mobile));
+        presenter.phoneCode(mobile, "01");
+        waitFor(() -> !earlier.equals(String.valueOf(AccountHandlers.lastSms(mobile))));
+        presenter.completeInfo(mobile, SEED_PASSWORD, mobile, smsCode(mobile), "", "", null, null);
+        waitFor(() -> calls.contains("onCompleteInfoSuccess"));
+    }
+
     public static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -105,5 +173,69 @@ public final class JobTestSupport {
      */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * A later start of the app: the splash, then the main screen it opens.
+     */
+    public static MainActivity startMain() throws Exception {
+        SharedPreferencesHelper.setParam(RuntimeEnvironment.getApplication(), PermissionsExplainActivity.PERMISSIONS_EXPLAIN_KEY, true);
+        CCBRouter.getInstance().build("/GASPD/setFirstOpen").withBoolean("firstOpen", false).go();
+        Robolectric.buildActivity(StartPageActivity.class).setup();
+        Intent main = waitFor(JobTestSupport::nextStarted);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // The location permission prompt it may open is left unanswered.
+        while (nextStarted() != null) {
+        }
+        return activity;
+    }
+
+    /**
+     * Starts the app as startMain does and taps the "mine" tab; what the main screen opened by
+     * itself is dropped.
+     */
+    public static MainActivity openMineTab() throws Exception {
+        MainActivity main = startMain();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(3).performClick();
+        Intent dropped;
+        do {
+            dropped = nextStarted();
+        } while (dropped != null);
+        return main;
+    }
+
+    /**
+     * Taps the shown view of the latest dialog whose text is the given one.
+     */
+    public static void tapInDialog(String text) {
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    /**
+     * Grants what the wallet and the face checks ask for, as a user who allowed it before.
+     */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /**
+     * The shown view under root whose text is the given one, or null.
+     */
+    public static View shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

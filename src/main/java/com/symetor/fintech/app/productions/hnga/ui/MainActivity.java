@@ -201,6 +201,7 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
     @Override
     protected void initView() {
         registerMessageReceiver();
+        msgText = findViewById(R.id.msg_text);
 
         // The push alias is the login account id and the device id joined by "_". It is cleared on
         // exit in onBackPressed.
@@ -480,7 +481,7 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
             //存储当前纬度
             CCBRouter.getInstance().build("/GASPD/setUserLatitude").withString("location", location.getLatitude() + "").go();
             //存储当前城市
-            CCBRouter.getInstance().build("/GASPD/setUserCity").withString("location", location.getLatitude() + "").go();
+            CCBRouter.getInstance().build("/GASPD/setUserCity").withString("location", location.getCity()).go();
             LogUtils.e("MainActivity中的result定位" + location.getCity());
         }
         // The loading dialog is dismissed even when no location came back.
@@ -501,7 +502,7 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
         } else {
             //如果为湖南省内,则定位
             if ("湖南省".equals(location.getProvince())) {
-                MemoryData.getInstance().setRegionData(location.getAdcode(), location.getDistrict());
+                MemoryData.getInstance().setRegionData((location.getAdcode() + "000000000000").substring(0, 12), location.getDistrict());
                 homeFragment.setCityName(location.getDistrict());
                 mHomePageTitleBarView.setCityName(location.getDistrict());
                 //请求天气信息
@@ -792,7 +793,7 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
                             })
                             .setEnterAnimation(enterAnimation)
                             .setExitAnimation(exitAnimation)
-                    );
+                    ).show();
 
         } catch (Exception e) {
             e.printStackTrace();

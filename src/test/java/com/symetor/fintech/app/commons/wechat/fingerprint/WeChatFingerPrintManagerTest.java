@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ public class WeChatFingerPrintManagerTest {
         idle();
         assertEquals(1, results.size());
         assertTrue(String.valueOf(results.get(0)).matches("signed [0-9a-f]{16}"));
+        assertEquals("微信指纹认证成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.util.List;
  */
 public abstract class BaseRecycleAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
     private List<T> mList;
+    private RecyclerView mRecyclerView;
 
     public BaseRecycleAdapter() {
     }
@@ -20,11 +21,22 @@ public abstract class BaseRecycleAdapter<VH extends RecyclerView.ViewHolder, T> 
     }
 
     /**
-     * Shows this list (it may be the one already shown, changed in place).
+     * Shows this list (it may be the one already shown, changed in place). Given while the window
+     * lays out (from another list's bind), it is shown on the next frame, as a layout asked for
+     * then would be dropped.
      */
     public void setList(List<T> list) {
+        if (mRecyclerView != null && mRecyclerView.isInLayout()) {
+            mRecyclerView.post(() -> setList(list));
+            return;
+        }
         this.mList = list;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
     }
 
     protected abstract VH onCreateBaseViewHolder(ViewGroup parent);

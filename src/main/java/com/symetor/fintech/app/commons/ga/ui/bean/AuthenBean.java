@@ -1,12 +1,16 @@
 package com.symetor.fintech.app.commons.ga.ui.bean;
 
 /**
- * EventBus event under the name most screens use; it is also delivered to subscribers of
- * identifyauth.AuthenBean, which holds the message.
+ * EventBus event: the real-name state changed ("已认证") or the login screens are to close.
  */
-public class AuthenBean extends com.symetor.fintech.app.commons.ga.ui.identifyauth.AuthenBean {
+public class AuthenBean {
+    private final String message;
 
     public AuthenBean(String message) {
-        super(message);
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

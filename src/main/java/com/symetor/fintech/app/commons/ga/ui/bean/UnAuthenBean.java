@@ -1,8 +1,7 @@
 package com.symetor.fintech.app.commons.ga.ui.bean;
 
 /**
- * EventBus event: the real-name authentication was cancelled ("未认证"). Subscribers of this
- * class also hear the identifyauth.UnAuthenBean posts, which extend it.
+ * EventBus event: the real-name authentication was cancelled ("未认证").
  */
 public class UnAuthenBean {
     private final String message;

@@ -237,15 +237,15 @@ public class FarenSpaceManageDialog extends Dialog implements View.OnClickListen
             datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                    // DatePicker months are zero-based, so 2 becomes 3. Month and day are not
-                    // zero-padded, e.g. "-3-5", unlike setTime's yyyy-MM-dd.
+                    // DatePicker months are zero-based, so 2 becomes 3. Month and day are
+                    // zero-padded, e.g. "-03-05", like setTime's yyyy-MM-dd.
                     int finalMonth = month + 1;
                     if (timeSelectType == 2) {
-                        tvDialogFsmStarTime.setText(year + "-" + finalMonth + "-" + dayOfMonth);
+                        tvDialogFsmStarTime.setText(String.format("%d-%02d-%02d", year, finalMonth, dayOfMonth));
                         // A picked date is stored as midnight of that day.
                         timeStar = tvDialogFsmStarTime.getText().toString() + " 00:00:00";
                     } else if (timeSelectType == 1) {
-                        tvDialogFsmEndTime.setText(year + "-" + finalMonth + "-" + dayOfMonth);
+                        tvDialogFsmEndTime.setText(String.format("%d-%02d-%02d", year, finalMonth, dayOfMonth));
                         timeEnd = tvDialogFsmEndTime.getText().toString() + " 00:00:00";
                     }
 

@@ -101,7 +101,7 @@ public class AuthIDActivity extends GABaseActivity implements IAuthUpdateUserInf
         user.setUserName("");
         user.setCertNo("");
         user.setAuth(false);
-        EventBus.getDefault().post(new UnAuthenBean("未认证"));
+        EventBus.getDefault().post(new com.symetor.fintech.app.commons.ga.ui.bean.UnAuthenBean("未认证"));
         showToast("已取消实名认证");
         finish();
     }

@@ -187,6 +187,7 @@ public class MineFragment extends YnBaseFragment implements GSP_UC21009View, Min
             ll_login.setVisibility(View.VISIBLE);
             //获取个人信息
             getUserInfo();
+            queryAffairNum();
 
             // Reads the cached user from MemoryData, not the copy getUserInfo() will fetch, so
             // this level can be one refresh behind.
@@ -283,11 +284,8 @@ public class MineFragment extends YnBaseFragment implements GSP_UC21009View, Min
 
                 }
             }
-            // This hides the all-items badge only when the total is 0 or less; its text is not set
-            // here.
-            if (allNum <= 0) {
-                tv_mine_all_item_count.setVisibility(View.GONE);
-            }
+            tv_mine_all_item_count.setVisibility(allNum > 0 ? View.VISIBLE : View.GONE);
+            tv_mine_all_item_count.setText(allNum + "");
         }
     }
 

@@ -62,7 +62,7 @@ public class CompleteInfoActivity extends BaseViewActivity<CompleteInfoPresenter
 
     @Override
     public void initPresenter() {
-        new CompleteInfoPresenter(this);
+        mPresenter = new CompleteInfoPresenter(this);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class ContentTransactionsTest {
         GspYypthl10007ResponseBean found = search("护照");
         assertEquals("1", found.getList().get(0).getType());
         assertEquals("普通护照签发", found.getList().get(0).getInfo_list().get(0).getName());
-        assertEquals("3", found.getList().get(1).getType());
+        assertEquals("2", found.getList().get(1).getType());
         assertEquals("普通护照办理", found.getList().get(1).getInfo_list().get(0).getName());
         assertTrue(search("驾照以外的事").getList().isEmpty());
 

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -103,6 +104,7 @@ public class CtidScanActivity extends YnScanActivity implements ICtidView {
 
     @Override
     protected void initVariables() {
+        mContext = this;
         ctidPresenter = new CtidPresenter(this);
         ctidRequestBean = new CtidRequestBean();
         ctidAuthService = new CtidAuthService(this);
@@ -234,6 +236,12 @@ public class CtidScanActivity extends YnScanActivity implements ICtidView {
                 }
             }
         });
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        scanKeyManager.analysisKeyEvent(event);
+        return super.dispatchKeyEvent(event);
     }
 
     private void qrCodeVerifyApply(){
@@ -378,7 +386,7 @@ public class CtidScanActivity extends YnScanActivity implements ICtidView {
                 getApplication(),mContext, "",truename,idCard,"","",mobile,"",new AuthenCallBack<SignContractSJPX03Model>() {
                     @Override
                     public void identifySuccess(SignContractSJPX03Model... t) {
-                        MySignContractSJPX03Model mySignContractSJPX03Model = (MySignContractSJPX03Model) t[0];
+                        MySignContractSJPX03Model mySignContractSJPX03Model = (MySignContractSJPX03Model) t[1];
                         rlAuth.setVisibility(View.GONE);
                         // A face pass switches to face mode, so the apply and verify requests
                         // carry the face image with mode "2".
@@ -443,7 +451,8 @@ public class CtidScanActivity extends YnScanActivity implements ICtidView {
     }
 
     private void requestIdCardData(String bid){
-
+        setResult(RESULT_FIRST_USER, new Intent().putExtra("status", "0").putExtra(EXTRA_STRING, bid));
+        finish();
     }
 
 }

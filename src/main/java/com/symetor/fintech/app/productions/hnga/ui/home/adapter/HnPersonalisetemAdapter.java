@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -169,7 +169,7 @@ public class HnPersonalisetemAdapter extends DelegateAdapter.Adapter<BaseRecycle
     /**
      * Holds every page fragment in memory and serves them by index.
      */
-    public static class MyViewPager extends FragmentPagerAdapter {
+    public static class MyViewPager extends FragmentStatePagerAdapter {
         List<Fragment> fragments;
 
         public MyViewPager(FragmentManager fm, List<Fragment> fragments) {

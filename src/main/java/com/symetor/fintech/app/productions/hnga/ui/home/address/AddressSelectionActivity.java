@@ -120,6 +120,7 @@ public class AddressSelectionActivity extends YnBaseActivity implements IAreaLis
                             // Going back to the top level hides the confirm text again.
                             if (position == 0) {
                                 tbTitle.setRightMenuText("");
+                                isClick = true;
                             }
                             mGroupList.get(position).setText("请选择");
                             // Removing from the end keeps the indexes of the remaining tabs valid.
@@ -146,7 +147,7 @@ public class AddressSelectionActivity extends YnBaseActivity implements IAreaLis
                 holder.tvContent.setText(data.getREGNNM());
 
                 holder.itemView.setOnClickListener(v -> {
-                    // The confirm text is set once, on the first pick.
+                    // The confirm text is set on the first pick of the top level.
                     if (isClick) {
                         tbTitle.setRightMenuText(getString(R.string.confirm));
                         isClick = false;

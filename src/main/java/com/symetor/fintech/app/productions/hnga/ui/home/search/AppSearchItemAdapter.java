@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * One group of the keyword search results, the keyword marked in each name. A news item (type
- * "2") opens its detail through the search screen; any other item opens its service. No row shows
+ * "3") opens its detail through the search screen; any other item opens its service. No row shows
  * while the group is empty.
  */
 public class AppSearchItemAdapter extends DelegateAdapter.Adapter<BaseRecyclerHolder> {
@@ -56,7 +56,7 @@ public class AppSearchItemAdapter extends DelegateAdapter.Adapter<BaseRecyclerHo
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerHolder holder, int position) {
-        final boolean news = "2".equals(mType);
+        final boolean news = "3".equals(mType);
         holder.getTextView(R.id.tv_title).setText(news ? "资讯" : "服务");
         RecyclerView rows = holder.getRecyclerView(R.id.mRecycleView);
         rows.setLayoutManager(new LinearLayoutManager(mContext));

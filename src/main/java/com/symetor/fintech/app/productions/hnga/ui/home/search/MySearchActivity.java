@@ -130,7 +130,7 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
         mLlVoice = (RelativeLayout) findViewById(R.id.rl_voice);
         openPermiss();
         // historySearchItemAdapter exists only if openPermiss already built the list. Otherwise
-        // the history stays unshown until the adapters are created.
+        // authorizationSuccessful shows the history once it creates the adapters.
         if (historySearchItemAdapter != null) {
             historySearchItemAdapter.flesh(historyList);
         }
@@ -271,6 +271,7 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
 
 
     private void addAdapterHostory() {
+        adapters.clear();
         //起始位置加入热搜
         hotItmeData = new ArrayList<>();
         hotSearchAdapter = new HotSearchAdapter(MySearchActivity.this, new SingleLayoutHelper(), hotItmeData, MySearchActivity.this);
@@ -436,6 +437,7 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
                     addAdapterHostory();
                     getHotHosData();
                     inputGetData();
+                    historySearchItemAdapter.flesh(historyList);
                 }
 
                 isGranted1 = EasyPermissions.hasPermissions(this,
@@ -444,7 +446,7 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
                     // Voice setup runs only once the microphone permission is present.
                     setVoicInit();
                 } else {
-                    accessPermissions("使用该功能需开通麦克风权限", 0, perms, "暂不开通", "前往开通");
+                    accessPermissions("使用该功能需开通麦克风权限", 0, new String[]{Manifest.permission.RECORD_AUDIO}, "暂不开通", "前往开通");
                 }
                 break;
             default:
@@ -464,7 +466,7 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
     public void onError(MySpeechError error) {
         if (error != null) {
             LogUtils.e("AIPSDKDemo", "[" + Thread.currentThread().getName() + "][" + "][onError]" + "  error:" + error);
-            if ("网络连接发生异常.(错误码:10114)".equals(error)) {
+            if ("网络连接发生异常".equals(error.getDescription())) {
                 showToast("网络连接发生异常");
             }
 

@@ -40,7 +40,7 @@ import com.symetor.fintech.app.commons.ga.http.viewinterface.IFingerprintSwitchV
 import com.symetor.fintech.app.commons.ga.http.viewinterface.IUserQueryView;
 import com.symetor.fintech.app.commons.ga.http.viewinterface.UserLogoutView;
 import com.symetor.fintech.app.commons.ga.ui.identifyauth.AuthIDActivity;
-import com.symetor.fintech.app.commons.ga.ui.identifyauth.UnAuthenBean;
+import com.symetor.fintech.app.commons.ga.ui.bean.UnAuthenBean;
 import com.symetor.fintech.app.commons.ga.ui.mine.SwitvhAccountActivity;
 import com.symetor.fintech.app.commons.ga.ui.mine.WriteoffCheckActivity;
 import com.symetor.fintech.app.commons.router.core.CCBRouter;

@@ -52,7 +52,7 @@ public class PapersTypeAdapter extends RecyclerView.Adapter<PapersTypeAdapter.My
             // The default style is set on every bind because a recycled holder may still carry the
             // selected style from another row.
             holder.tv_title.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
-            holder.tv_title.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+            holder.tv_title.setTextColor(ContextCompat.getColor(mContext, R.color.res_text));
             final String t = textLists.get(position);
             if (!TextUtils.isEmpty(t)) {
                 holder.tv_title.setText(t);
@@ -61,15 +61,16 @@ public class PapersTypeAdapter extends RecyclerView.Adapter<PapersTypeAdapter.My
             }
             // Selection is matched by string equality, so a null or empty mSelect marks no row.
             if (!TextUtils.isEmpty(mSelect) && t.equals(mSelect)) {
-                holder.tv_title.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+                holder.tv_title.setBackgroundColor(ContextCompat.getColor(mContext, R.color.app_blue));
                 holder.tv_title.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             }
             holder.tv_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Records the tapped label and rebinds only that row.
+                    // Records the tapped label, reports it and rebinds the rows.
                     mSelect = textLists.get(position);
-                    notifyItemChanged(position);
+                    mCallBack.papersTypeAdapterCallBack(mSelect);
+                    notifyDataSetChanged();
                 }
             });
         }

@@ -74,10 +74,10 @@ public class PapersTypeDialog extends Dialog implements View.OnClickListener, Pa
 
     @Override
     public void onClick(View v) {
-        // Only the cancel button reports mSelect to the caller. Every click, including the sure
+        // Only the sure button reports mSelect to the caller. Every click, including the cancel
         // button, dismisses the dialog.
         switch (v.getId()) {
-            case R.id.tv_dialog_papers_type_cancle:
+            case R.id.tv_dialog_papers_type_sure:
                 if (mCallBack != null)
                     mCallBack.papersTypeDialogCallBack(mSelect);
                 break;

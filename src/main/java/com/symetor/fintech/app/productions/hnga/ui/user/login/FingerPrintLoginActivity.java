@@ -53,10 +53,9 @@ public class FingerPrintLoginActivity extends YnBaseActivity implements SignResu
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (hasFocus) {
-            // The presenter and dialog are rebuilt every time the window regains focus, so
-            // `dialog` stays null until the first focus. Each regain also restarts authentication,
-            // which `onPause` cancelled.
+        if (hasFocus && dialog == null) {
+            // Only the first focus builds the presenter and dialog and starts authentication;
+            // after that, text1 and image1 start it again.
             loginPresenter = new HnFingerprintLoginPresenter((IHnFingerLoginView) this);
             dialog = new FingerPrintDialog(this);
             //弹窗之后的逻辑操作

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.symetor.fintech.app.commons.ga.ui.identifyauth.AuthenBean;
+import com.symetor.fintech.app.commons.ga.ui.bean.AuthenBean;
 import com.symetor.fintech.app.productions.hnga.MyApplication;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.storage.constant.IConstants;

@@ -214,7 +214,7 @@ public class UserRegisterActivity extends YnBaseActivity implements Verification
                 }
                 break;
             case R.id.register_bt:
-                if (TextUtils.isEmpty(mobile) && TextUtils.isEmpty(code)) {
+                if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(code)) {
                     showToast("手机号码和验证码不能为空");
                     return;
                 }

@@ -91,9 +91,11 @@ public class AuthToMiddleLevelActivity extends YnBaseActivity implements IAuthUp
         bundle.putString("name",et_realName.getText().toString());
         bundle.putString("idCard",et_idCardNo.getText().toString());
         EventBus.getDefault().post(new UserInfoResponseBean());
-        // The user level is set locally rather than reloaded, so screens reading MemoryData see
-        // "RC03" straight away.
+        // The user level, name and ID are set locally rather than reloaded, so screens reading
+        // MemoryData (the face step too) see them straight away.
         MemoryData.getInstance().getUserInfo().setUserRealLvl("RC03");
+        MemoryData.getInstance().getUserInfo().setUserName(et_realName.getText().toString());
+        MemoryData.getInstance().getUserInfo().setCertNo(et_idCardNo.getText().toString());
         startActivity(PersonAuthRouteActivity.class,bundle);
         finish();
         // AuthRouteActivity is also closed so that going back from the result screen skips the

@@ -87,8 +87,6 @@ public class PersonAuthRouteActivity extends YnBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Face auth uses the stored certNo and userName, not the name or ID passed in through the
-        // intent extras.
         GspUc70010RequestBean bean=new GspUc70010RequestBean("07","00",userInfoResponseBean.getCertNo(),"00",
                 userInfoResponseBean.getUserName(),"CHINA","","");
         Bundle bundle=new Bundle();

@@ -43,7 +43,6 @@ import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
 import com.symetor.fintech.app.productions.hnga.ui.base.YnBaseFragment;
 import com.symetor.fintech.app.productions.hnga.ui.user.login.LoginActivity;
 import com.symetor.fintech.app.productions.hnga.ui.user.pwd.ForgetPwdActivity;
-import com.symetor.fintech.app.productions.hnga.ui.user.register.RegisterActivity;
 import com.symetor.fintech.app.productions.hnga.util.AESUtils;
 import com.symetor.fintech.app.productions.hnga.widget.SafetyMonitorUtils;
 import com.symetor.fintech.app.productions.hnga.widget.SharedPreferencesUtils;
@@ -221,7 +220,7 @@ public class CompanyLoginFragment extends YnBaseFragment implements ILoginView,I
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.company_facelogin:
-                startActivity(RegisterActivity.class);
+                faceLogin();
                 break;
             case R.id.company_forgetpwd:
                 String nameText = ed_name.getText().toString();
@@ -243,7 +242,7 @@ public class CompanyLoginFragment extends YnBaseFragment implements ILoginView,I
                 // isHide true means the password is currently masked. Each tap flips the input
                 // type and the icon together.
                 if (isHide){
-                    ed_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    ed_pwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     img_pwd_hide.setImageResource(R.mipmap.icon_see);
                 }else {
                     ed_pwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -284,9 +283,10 @@ public class CompanyLoginFragment extends YnBaseFragment implements ILoginView,I
         // The name saved here is what initView prefills on the next visit.
         SharedPreferencesHelper.setParam(getActivity(),"legalname",ed_name.getText().toString());
         showToast("登陆成功");
-        // Type 1 clears the whole activity stack and opens MainActivity. Type 0 only closes the
-        // login screen, and any other value leaves it open.
+        // Types 1 and 2 (from the splash) clear the whole activity stack and open MainActivity.
+        // Type 0 only closes the login screen.
         switch (mLoginActivity.getType()) {
+            case 2:
             case 1:
                 AppManager.getAppManager().finishAllActivity();
                 startActivity(MainActivity.class);
@@ -374,6 +374,7 @@ public class CompanyLoginFragment extends YnBaseFragment implements ILoginView,I
         MemoryData.getInstance().setUserInfo(appsBrushFaceLoginNpResponseBean.getUserInfo());
         showToast("登录成功");
         switch (mLoginActivity.getType()) {
+            case 2:
             case 1:
                 AppManager.getAppManager().finishAllActivity();
                 startActivity(MainActivity.class);

@@ -2,6 +2,7 @@ package com.symetor.fintech.app.productions.hnga.ui.user.login.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import com.symetor.fintech.app.commons.ga.http.bean.response.UserInfoResponseBea
 import com.symetor.fintech.app.commons.ga.http.memory.MemoryData;
 import com.symetor.fintech.app.commons.ga.http.presenter.LoginPresenter;
 import com.symetor.fintech.app.commons.ga.http.viewinterface.ILoginView;
+import com.symetor.fintech.app.commons.ga.ui.bean.AuthenBean;
 import com.symetor.fintech.app.commons.storage.sp.SharedPreferencesHelper;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
@@ -29,6 +31,10 @@ import com.symetor.fintech.app.productions.hnga.ui.user.register.RegisterActivit
 import com.symetor.fintech.app.productions.hnga.util.AESUtils;
 import com.symetor.fintech.app.productions.hnga.widget.SafetyMonitorUtils;
 import com.symetor.fintech.app.productions.hnga.widget.SharedPreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Personal login, tab 0 of LoginActivity: mobile and password, with entries to registration,
@@ -44,6 +50,26 @@ public class UserLoginFragment extends YnBaseFragment implements ILoginView {
     private CommonButton btn_login;
     private boolean isHide = true;
     private LoginPresenter loginPresenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A registration that logged its new account in closes the login screen as well.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void close(AuthenBean authenBean) {
+        mActivity.finish();
+    }
 
     @Override
     protected int getLayout() {

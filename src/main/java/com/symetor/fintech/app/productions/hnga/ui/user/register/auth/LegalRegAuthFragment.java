@@ -182,6 +182,12 @@ public class LegalRegAuthFragment extends BaseRegAuthFragment {
             case R.id.ll_card_type:
                 showCertPickDialog();
                 break;
+            case R.id.txt_date_start:
+                showStartDatePickDialog();
+                break;
+            case R.id.txt_date_end:
+                showExpireDatePickDialog();
+                break;
             default:
                 break;
         }
