@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
@@ -52,6 +54,9 @@ public final class JobTestSupport {
     public static final String PERSON = "13800000010";
     public static final String COMPANY = "hnqy_demo";
     public static final String SEED_PASSWORD = "Hnga@2020";
+
+    /** SMS texts whose codes a test has taken: a code is waited for until a new one is sent. */
+    private static final Set<String> USED_SMS = new HashSet<>();
 
     private JobTestSupport() {
     }
@@ -89,7 +94,8 @@ public final class JobTestSupport {
      * The code in the last SMS the stand-in's gateway "sent" to the mobile.
      */
     public static String smsCode(String mobile) throws Exception {
-        String sms = waitFor(() -> AccountHandlers.lastSms(mobile));
+        String sms = waitFor(() -> USED_SMS.contains(AccountHandlers.lastSms(mobile)) ? null : AccountHandlers.lastSms(mobile));
+        USED_SMS.add(sms);
         // The app hears of the sent code just after the gateway stand-in has it.
         settle();
         Matcher matcher = Pattern.compile("\\d{6}").matcher(sms);
@@ -157,9 +163,7 @@ public final class JobTestSupport {
                     return null;
                 }));
         presenter.setShowLoading(false);
-        String earlier = String.valueOf(AccountHandlers.lastSms(mobile));
         presenter.phoneCode(mobile, "01");
-        waitFor(() -> !earlier.equals(String.valueOf(AccountHandlers.lastSms(mobile))));
         presenter.completeInfo(mobile, SEED_PASSWORD, mobile, smsCode(mobile), "", "", null, null);
         waitFor(() -> calls.contains("onCompleteInfoSuccess"));
     }

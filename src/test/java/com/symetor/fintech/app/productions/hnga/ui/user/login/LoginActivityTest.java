@@ -63,13 +63,14 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void legalPersonLogsInAndTheLoginScreenCloses() throws Exception {
-        open(0);
+    public void legalPersonFromTheSplashLogsInAndEndsOnTheMainScreen() throws Exception {
+        open(2);
         type(R.id.company_login_name, COMPANY);
         type(R.id.company_login_pwd, SEED_PASSWORD);
         activity.findViewById(R.id.company_login).performClick();
 
-        waitFor(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), waitFor(JobTestSupport::nextStarted).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         assertEquals("登陆成功", latestToast());
         assertEquals(COMPANY, MemoryData.getInstance().getUserInfo().getLoginNo());
     }
