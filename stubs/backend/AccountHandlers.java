@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -43,6 +44,9 @@ public final class AccountHandlers implements BackendServer.Module {
     /** Face checks by result token and by trace id; passed face checks by ID number. */
     private static final Map<String, FaceCheck> RESULTS = new HashMap<>();
     private static final Map<String, FaceCheck> TRACES = new HashMap<>();
+    /** Push messages waiting per alias ("<account id>_<device id>"), and the device each account polled from last. */
+    private static final Map<String, List<JSONObject>> PUSHES = new HashMap<>();
+    private static final Map<String, String> DEVICES = new HashMap<>();
     /** Liveness failure reports received, newest last. */
     public static final List<JSONObject> REPORTS = new CopyOnWriteArrayList<>();
     private static final Map<String, Long> FACE_PASSES = new HashMap<>();
@@ -184,6 +188,7 @@ public final class AccountHandlers implements BackendServer.Module {
         BackendServer.register("SJPX03", AccountHandlers::identityVerify);
         BackendServer.register("LivingDetectFailReg", AccountHandlers::livenessReport);
         BackendServer.register("LivDeteExepInfoClet", AccountHandlers::livenessReport);
+        BackendServer.register("JPushMessages", AccountHandlers::pushMessages);
         BackendServer.register("AppsFaceVerification", AccountHandlers::faceVerification);
         BackendServer.register("AppsConvoyFaceVerifyQuery", AccountHandlers::registrationFaceQuery);
         BackendServer.register("GspUc10003", r -> profile(r, 0));
@@ -407,6 +412,21 @@ public final class AccountHandlers implements BackendServer.Module {
             answer.put("Enc_Rslt_Info", result);
         }
         return answer;
+    }
+
+    /**
+     * JPushMessages: the push service's stand-in fetches what waits for its alias. The first poll
+     * from another device of an account tells the device before it that it was logged out.
+     */
+    private static Object pushMessages(Request r) {
+        String alias = r.get("alias");
+        String before = DEVICES.put(alias.substring(0, Math.max(alias.lastIndexOf('_'), 0)), alias);
+        if (before != null && !before.equals(alias)) {
+            PUSHES.computeIfAbsent(before, a -> new ArrayList<>()).add(one("title", "下线通知")
+                    .fluentPut("message", "您的账号已在其他设备登录，请重新登录").fluentPut("extras", "{\"type\":\"remoteLogin\"}"));
+        }
+        List<JSONObject> waiting = PUSHES.remove(alias);
+        return one("messages", waiting == null ? new ArrayList<>() : waiting);
     }
 
     private static Object livenessReport(Request r) {
