@@ -84,7 +84,8 @@ public class RegisterActivityTest {
         waitFor(() -> "60s".equals(((TextView) second.findViewById(R.id.get_code_tv)).getText().toString()));
         second.findViewById(R.id.agreement_iv).performClick();
         second.findViewById(R.id.register_bt).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes) != null);
         tapDialog();
 
         assertEquals("登录成功", latestToast());
