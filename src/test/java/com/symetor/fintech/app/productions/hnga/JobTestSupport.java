@@ -173,10 +173,14 @@ public final class JobTestSupport {
     }
 
     /**
-     * The next activity the app started, or null.
+     * The next activity the app started, or null; the system's permission prompts are passed over.
      */
     public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
     }
 
     /**
