@@ -416,17 +416,25 @@ public final class AccountHandlers implements BackendServer.Module {
 
     /**
      * JPushMessages: the push service's stand-in fetches what waits for its alias. The first poll
-     * from another device of an account tells the device before it that it was logged out.
+     * from another device of an account tells the device before it that it was logged out; a
+     * message not fetched within two polling rounds (10 s) is dropped, as that device is gone.
      */
     private static Object pushMessages(Request r) {
         String alias = r.get("alias");
         String before = DEVICES.put(alias.substring(0, Math.max(alias.lastIndexOf('_'), 0)), alias);
         if (before != null && !before.equals(alias)) {
             PUSHES.computeIfAbsent(before, a -> new ArrayList<>()).add(one("title", "下线通知")
-                    .fluentPut("message", "您的账号已在其他设备登录，请重新登录").fluentPut("extras", "{\"type\":\"remoteLogin\"}"));
+                    .fluentPut("message", "您的账号已在其他设备登录，请重新登录").fluentPut("extras", "{\"type\":\"remoteLogin\"}")
+                    .fluentPut("sent", System.currentTimeMillis()));
         }
         List<JSONObject> waiting = PUSHES.remove(alias);
-        return one("messages", waiting == null ? new ArrayList<>() : waiting);
+        List<JSONObject> fresh = new ArrayList<>();
+        for (int i = 0; waiting != null && i < waiting.size(); i++) {
+            if (System.currentTimeMillis() - waiting.get(i).getLongValue("sent") < 10000) {
+                fresh.add(waiting.get(i));
+            }
+        }
+        return one("messages", fresh);
     }
 
     private static Object livenessReport(Request r) {
