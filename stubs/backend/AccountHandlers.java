@@ -655,13 +655,13 @@ public final class AccountHandlers implements BackendServer.Module {
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(certNo.charAt(17));
     }
 
-    private static JSONObject one(String key, Object value) {
+    static JSONObject one(String key, Object value) {
         JSONObject object = new JSONObject();
         object.put(key, value);
         return object;
     }
 
-    private static String token() {
+    static String token() {
         byte[] bytes = new byte[16];
         RANDOM.nextBytes(bytes);
         StringBuilder hex = new StringBuilder();

@@ -2,6 +2,9 @@
 // hot words and search, messages, affair counts, the wallet link, the CTID steps and the weather.
 package backend;
 
+import static backend.AccountHandlers.one;
+import static backend.AccountHandlers.token;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -596,21 +599,5 @@ public final class ContentHandlers implements BackendServer.Module {
             throw new Refusal(refusal);
         }
         return value;
-    }
-
-    private static JSONObject one(String key, Object value) {
-        JSONObject object = new JSONObject();
-        object.put(key, value);
-        return object;
-    }
-
-    private static String token() {
-        byte[] bytes = new byte[16];
-        RANDOM.nextBytes(bytes);
-        StringBuilder hex = new StringBuilder();
-        for (byte b : bytes) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }
