@@ -10,6 +10,10 @@ public class CloudAuthenticationBaseController {
     /** Answer of an authorised app. */
     public static final int AUTHORIZED = 1;
 
+    /** Code and text a caller reports when the licence check refuses. */
+    public static final String ERR_UNAUTHORIZED = "-3";
+    public static final String MSG_UNAUTHORIZED = "人脸识别服务未获授权";
+
     private static Application sApplication;
 
     public static void initApplication(Application application) {

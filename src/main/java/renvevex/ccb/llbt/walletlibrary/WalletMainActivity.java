@@ -37,6 +37,7 @@ import renvevex.ccb.llbt.walletlibrary.utils.JsonUtil;
 import renvevex.ccb.llbt.walletlibrary.utils.TestToolsWallet;
 import renvevex.ccb.llbt.walletlibrary.utils.TimeUtils;
 
+import com.symetor.cloudauthentication.controller.CloudAuthenticationBaseController;
 import com.symetor.framework.security.facerecognition.listener.IFaceRecognitionListener;
 import com.symetor.framework.signcontract.CcbUploadIDcardHelper;
 import com.symetor.framework.signcontract.model.SignContractSJPX03Model;
@@ -267,20 +268,8 @@ public class WalletMainActivity extends AppCompatActivity {
         faceActionParamBean.selectAction = null;
         faceActionParamBean.difficulty = 3;
 
-        IdentityVerifyFaceController.getInstance(FaceSDKInitData.getInstance().getApplication(), FaceSDKInitData.getInstance().getEsafe_key())
-                .startFaceRecognitionForST(context,
-
-                        FaceSDKInitData.getInstance().getStm_Chnl_ID(),
-                        FaceSDKInitData.getInstance().getStm_Chnl_Txn_CD(),
-
-                        inputParamBean.getData().getComm_Auth_Fields(),
-                        inputParamBean.getData().getCstId(),
-
-                        inputParamBean.getData().getName(),
-                        inputParamBean.getData().getIdentity(),
-                        inputParamBean.getData().getPhone(),
-
-                        faceActionParamBean,
+        IdentityVerifyFaceController controller = IdentityVerifyFaceController.getInstance(FaceSDKInitData.getInstance().getApplication(), FaceSDKInitData.getInstance().getEsafe_key());
+        CcbUploadIDcardHelper.ISignContractResultListener listener =
                         new CcbUploadIDcardHelper.ISignContractResultListener() {
                             @Override
                             public void openFinish(boolean success, SignContractSJPX03Model signContractSJPX03Model) {
@@ -332,7 +321,26 @@ public class WalletMainActivity extends AppCompatActivity {
 
                                 Toast.makeText(context ,Json ,Toast.LENGTH_LONG).show();
                             }
-                        });
+                        };
+        if (controller == null) {
+            // The licence check refused: no face check starts and the page gets the failed result.
+            listener.failed(context, CloudAuthenticationBaseController.ERR_UNAUTHORIZED, CloudAuthenticationBaseController.MSG_UNAUTHORIZED);
+            return;
+        }
+        controller.startFaceRecognitionForST(context,
+
+                        FaceSDKInitData.getInstance().getStm_Chnl_ID(),
+                        FaceSDKInitData.getInstance().getStm_Chnl_Txn_CD(),
+
+                        inputParamBean.getData().getComm_Auth_Fields(),
+                        inputParamBean.getData().getCstId(),
+
+                        inputParamBean.getData().getName(),
+                        inputParamBean.getData().getIdentity(),
+                        inputParamBean.getData().getPhone(),
+
+                        faceActionParamBean,
+                        listener);
 
     }
 

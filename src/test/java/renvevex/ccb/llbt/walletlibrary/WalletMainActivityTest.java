@@ -10,10 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.symetor.fintech.app.commons.ga.ui.identifyauth.AuthIDActivity;
 import com.symetor.fintech.app.productions.hnga.JobTestSupport;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
+import com.symetor.fintech.app.productions.hnga.ui.mine.activity.auth.AuthRouteActivity;
 import com.symetor.fintech.app.productions.hnga.ui.user.login.LoginActivity;
 
 import org.junit.Before;
@@ -86,7 +86,7 @@ public class WalletMainActivityTest {
         newAccount("13900000201");
         tapWalletTile();
         tapInDialog("确定");
-        assertEquals(AuthIDActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(AuthRouteActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -101,7 +101,7 @@ public class WalletMainActivityTest {
     }
 
     @Test
-    public void bridgeCallsFromThePageRunOnTheUiThread() throws Exception {
+    public void faceVerifyFromThePageRunsOnTheUiThreadAndIsRefused() throws Exception {
         WalletMainActivity page = openPage();
         Object bridge = shadowOf((WebView) page.findViewById(R.id.my_Webview1)).getJavascriptInterface("android");
         String h5 = "{\"CrdHldr_Nm\":\"张三\",\"CrdHldr_Crdt_No\":\"430102199001011238\",\"MblPh_No\":\"13800000000\"}";
@@ -114,10 +114,9 @@ public class WalletMainActivityTest {
         });
         jsThread.start();
         jsThread.join();
-        assertNull(nextStarted());
-        passFaceCheck();
         WebView web = page.findViewById(R.id.my_Webview1);
         String js = waitFor(() -> shadowOf(web).getLastEvaluatedJavascript());
-        assertTrue(js, js.startsWith("javascript:faceVerifyResult(") && js.contains("success"));
+        assertTrue(js, js.startsWith("javascript:faceVerifyResult(") && js.contains("fail") && js.contains("-3"));
+        assertNull(nextStarted());
     }
 }

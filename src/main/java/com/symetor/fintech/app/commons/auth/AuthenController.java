@@ -3,6 +3,8 @@ package com.symetor.fintech.app.commons.auth;
 import android.app.Application;
 import android.content.Context;
 
+import com.symetor.cloudauthentication.controller.CloudAuthenticationBaseController;
+import com.symetor.common.safe.EbsSafeManager;
 import com.symetor.framework.signcontract.CcbUploadIDcardHelper;
 import com.symetor.framework.signcontract.IdentityVerifyFaceController;
 import com.symetor.framework.signcontract.model.SignContractSJPX03Model;
@@ -28,7 +30,8 @@ public class AuthenController {
     /**
      * Runs the check. On success the callback gets two models: [0] the back end's answer, [1] a
      * MySignContractSJPX03Model with the ID number and the random code sent with this check. A
-     * check that does not pass, or fails on the way, gives identifyFail(code, text).
+     * check that does not pass, or fails on the way, gives identifyFail(code, text); so does an app that
+     * the licence check refuses, and then no check starts.
      *
      * @param type     4: face check
      * @param title    title of the calling screen (not shown by the liveness screen)
@@ -37,6 +40,10 @@ public class AuthenController {
     public void authenFromTypes(int type, Application application, Context context, String title, String name, String idNo,
                                 String reserve1, String reserve2, String mobile, String reserve3,
                                 final AuthenCallBack<SignContractSJPX03Model> callBack) {
+        if (IdentityVerifyFaceController.getInstance(application, EbsSafeManager.getEsafeKey()) == null) {
+            callBack.identifyFail(CloudAuthenticationBaseController.ERR_UNAUTHORIZED, CloudAuthenticationBaseController.MSG_UNAUTHORIZED);
+            return;
+        }
         final String randomCode = UUID.randomUUID().toString().replace("-", "");
         final String id = idNo;
         IdentityVerifyFaceController.startFaceRecognitionEN(context, STM_CHNL_ID, STM_CHNL_TXN_CD, randomCode, name, idNo, mobile,

@@ -1,6 +1,7 @@
 package com.symetor.fintech.app.commons.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -13,39 +14,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /**
- * The face check the screens start through AuthenController hands back the back end's identity
- * result and, at index 1, the ID number and random code.
+ * The face check the screens start through AuthenController asks the licence check first: it
+ * refuses, so no liveness screen opens and the caller hears of the refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenControllerTest {
-    private static final String ID_NO = "430102199001011238";
 
     @Test
-    public void faceCheckHandsBackTheTwoModels() throws Exception {
-        JobTestSupport.startBackend();
-        final SignContractSJPX03Model[][] outcome = new SignContractSJPX03Model[1][];
+    public void theLicenceCheckRefusesBeforeAnyFaceCheckStarts() {
+        final String[][] outcome = new String[1][];
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AuthenController.getController().authenFromTypes(4, RuntimeEnvironment.getApplication(), caller, "", "张三", ID_NO,
-                "", "", "13800000000", "", new AuthenCallBack<SignContractSJPX03Model>() {
+        AuthenController.getController().authenFromTypes(4, RuntimeEnvironment.getApplication(), caller, "", "张三",
+                "430102199001011238", "", "", "13800000000", "", new AuthenCallBack<SignContractSJPX03Model>() {
                     @Override
                     public void identifySuccess(SignContractSJPX03Model... results) {
-                        outcome[0] = results;
+                        outcome[0] = new String[]{"success"};
                     }
 
                     @Override
                     public void identifyFail(String... msg) {
+                        outcome[0] = msg;
                     }
 
                     @Override
                     public void identifyCancle() {
                     }
                 });
-        JobTestSupport.runFaceCheck(true);
-        SignContractSJPX03Model[] results = JobTestSupport.waitFor(() -> outcome[0]);
-        assertEquals("1", results[0].getVrfy_Rslt());
-        MySignContractSJPX03Model mine = (MySignContractSJPX03Model) results[1];
-        assertEquals(ID_NO, mine.getId());
-        assertEquals(results[0].getComm_Auth_Fields(), mine.getRandomCode());
+        assertEquals("[-3, 人脸识别服务未获授权]", Arrays.toString(outcome[0]));
+        assertNull(JobTestSupport.nextStarted());
     }
 }

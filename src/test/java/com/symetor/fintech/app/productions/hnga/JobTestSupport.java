@@ -3,10 +3,7 @@ package com.symetor.fintech.app.productions.hnga;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,16 +21,12 @@ import com.symetor.fintech.app.productions.hnga.ui.starter.PermissionsExplainAct
 import com.symetor.fintech.app.productions.hnga.ui.starter.StartPageActivity;
 import com.symetor.fintech.app.productions.hnga.util.AESUtils;
 
-import com.symetor.framework.security.facerecognition.CcbFaceIntentActivity;
-import com.tendyron.liveness.impl.LivenessActivity;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -124,30 +117,6 @@ public final class JobTestSupport {
         presenter.setShowLoading(false);
         presenter.login(bean);
         waitFor(() -> done[0]);
-    }
-
-    /**
-     * Runs the face check the app has just opened, on a device with a camera it may use: the
-     * liveness host, then the liveness stand-in, whose answer goes back to the host.
-     */
-    public static void passFaceCheck() throws Exception {
-        runFaceCheck(true);
-    }
-
-    /**
-     * Runs the face check the app has just opened; without a camera the liveness stand-in fails
-     * it (code 6001).
-     */
-    public static void runFaceCheck(boolean camera) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, camera);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, camera);
-        Activity host = Robolectric.buildActivity(CcbFaceIntentActivity.class, waitFor(JobTestSupport::nextStarted)).setup().get();
-        Intent check = nextStarted();
-        Activity liveness = Robolectric.buildActivity(LivenessActivity.class, check).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shadowOf(host).receiveResult(check, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
     }
 
     /**

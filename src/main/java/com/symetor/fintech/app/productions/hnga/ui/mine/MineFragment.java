@@ -46,13 +46,13 @@ import com.symetor.fintech.app.commons.ga.http.viewinterface.IUserQueryView;
 import com.symetor.fintech.app.commons.ga.ui.bean.AuthenBean;
 import com.symetor.fintech.app.commons.ga.ui.bean.UnAuthenBean;
 import com.symetor.fintech.app.commons.ga.ui.eventauthorization.FaRenSpaceActivity;
-import com.symetor.fintech.app.commons.ga.ui.identifyauth.AuthActivity;
-import com.symetor.fintech.app.commons.ga.ui.identifyauth.AuthIDActivity;
 import com.symetor.fintech.app.commons.ga.ui.mine.MyMessageNotiActivity;
 import com.symetor.fintech.app.commons.router.core.CCBRouter;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.ui.base.YnBaseFragment;
 import com.symetor.fintech.app.productions.hnga.ui.jump.LoadHnFaceFlagPresenter;
+import com.symetor.fintech.app.productions.hnga.ui.mine.activity.auth.AuthRouteActivity;
+import com.symetor.fintech.app.productions.hnga.ui.mine.activity.auth.LegalAuthRouteActivity;
 import com.symetor.fintech.app.productions.hnga.ui.mine.activity.SettingActivity;
 import com.symetor.fintech.app.productions.hnga.ui.mine.adapter.MineFragmentAdapter;
 import com.symetor.fintech.app.productions.hnga.ui.user.login.LoginActivity;
@@ -409,13 +409,13 @@ public class MineFragment extends YnBaseFragment implements GSP_UC21009View, Min
                         if ("RC03".equals(userInfoResponseBean.getUserRealLvl()) || "RC04".equals(userInfoResponseBean.getUserRealLvl()) || "RC05".equals(userInfoResponseBean.getUserRealLvl())) {
                             showToast("已认证");
                         } else {
-                            startActivity(AuthIDActivity.class);
+                            startActivity(AuthRouteActivity.class);
                         }
                     } else if ("20".equals(userInfoResponseBean.getAcctType())) {
                         if (userInfoResponseBean.isAuth()) {
                             showToast("已认证");
                         } else {
-                            startActivity(AuthActivity.class);
+                            startActivity(LegalAuthRouteActivity.class);
                         }
                     }
                 }
@@ -498,9 +498,9 @@ public class MineFragment extends YnBaseFragment implements GSP_UC21009View, Min
                     UserInfoResponseBean userInfoResponseBean = MemoryData.getInstance().getUserInfo();
                     if (userInfoResponseBean != null) {
                         if ("10".equals(userInfoResponseBean.getAcctType())) {
-                            startActivity(AuthIDActivity.class);
+                            startActivity(AuthRouteActivity.class);
                         } else if ("20".equals(userInfoResponseBean.getAcctType())) {
-                            startActivity(AuthActivity.class);
+                            startActivity(LegalAuthRouteActivity.class);
                         }
                     }
                 }

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.symetor.fintech.app.commons.ga.ui.identifyauth.AuthIDActivity;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
 import com.symetor.fintech.app.productions.hnga.ui.base.YnBaseWebViewActivity;
+import com.symetor.fintech.app.productions.hnga.ui.mine.activity.auth.AuthRouteActivity;
 import com.symetor.fintech.app.productions.hnga.ui.user.login.LoginActivity;
 
 import org.junit.Before;
@@ -93,14 +93,14 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void unverifiedPersonIsSentToRealNameAuthenticationByTheBadge() throws Exception {
-        newAccount("13900000101");
+    public void personBelowRc03IsSentToTheRealNameRouteByTheBadge() throws Exception {
+        logIn("13800000040", SEED_PASSWORD, "01");
         main = openMineTab();
-        waitFor(() -> text(R.id.tv_mine_name).equals("139****0101"));
+        waitFor(() -> text(R.id.tv_mine_name).equals("138****0040"));
         assertEquals(R.mipmap.mine_not_auth, badge());
         assertEquals(View.GONE, visibility(R.id.tv_mine_message_mark));
         assertEquals(View.GONE, visibility(R.id.tv_mine_all_item_count));
         main.findViewById(R.id.iv_mine_auth).performClick();
-        assertEquals(AuthIDActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(AuthRouteActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

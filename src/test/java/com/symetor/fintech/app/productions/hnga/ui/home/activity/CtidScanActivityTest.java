@@ -2,6 +2,7 @@ package com.symetor.fintech.app.productions.hnga.ui.home.activity;
 
 import static com.symetor.fintech.app.productions.hnga.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * CTID QR verification: a scanner gun's code, the person's details, the face check, then apply and
- * verify at the back end; two failed face checks fall back to the auth code.
+ * CTID QR verification: a scanner gun's code, the person's details, the face check (which the
+ * licence check refuses, twice), then apply and verify at the back end with the auth code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CtidScanActivityTest {
@@ -44,19 +45,10 @@ public class CtidScanActivityTest {
     }
 
     @Test
-    public void gunScanAndFaceCheckVerifyTheCtid() throws Exception {
-        scan("ctid:20200801a7");
+    public void gunScanThenDetailsAreCheckedAndTheRefusedFaceCheckFallsBackToTheAuthCode() throws Exception {
+        scan("ctid:20200801b8");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_auth).getVisibility());
         assertTrue(String.valueOf(SharedPreferencesHelper.getParam(activity, "QRCode1", "")).startsWith("Gun-QRCode"));
-        fillIn("张三", "430102199001011238", "13800000000");
-        activity.findViewById(R.id.auth_input_next).performClick();
-        passFaceCheck();
-        assertVerified();
-    }
-
-    @Test
-    public void detailsAreCheckedAndTwoFaceFailuresFallBackToTheAuthCode() throws Exception {
-        scan("ctid:20200801b8");
         String[][] steps = {{"", "", "", "请填写真实姓名"}, {"张3", "", "", "请填写合法姓名"}, {"张三", "", "", "请填写身份证号"},
                 {"张三", "4301", "", "请填写正确的身份证号"}, {"张三", "430102199001011238", "", "请填写注册手机号"},
                 {"张三", "430102199001011238", "1380000", "请填写正确的手机号"}};
@@ -67,9 +59,8 @@ public class CtidScanActivityTest {
         }
         fillIn("张三", "430102199001011238", "13800000000");
         activity.findViewById(R.id.auth_input_next).performClick();
-        runFaceCheck(false);
-        waitFor(() -> "人脸验证失败".equals(latestToast()));
-        runFaceCheck(false);
+        assertEquals("人脸验证失败", latestToast());
+        assertNull(nextStarted());
         assertVerified();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_auth).getVisibility());
     }

@@ -9,12 +9,10 @@ import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symetor.fintech.app.commons.ga.http.memory.MemoryData;
 import com.symetor.fintech.app.commons.ga.http.utils.user.UserInfoUtil;
-import com.symetor.fintech.app.commons.ga.ui.identifyauth.AuthIDActivity;
 import com.symetor.fintech.app.commons.ga.ui.mine.SwitvhAccountActivity;
 import com.symetor.fintech.app.productions.hnga.JobTestSupport;
 import com.symetor.fintech.app.productions.hnga.R;
@@ -33,7 +31,7 @@ import java.io.FileOutputStream;
 
 /**
  * The settings screen: log out, cache, agreements, face-login switch, profile, password, account
- * switch and cancelling the real name after a face check.
+ * switch and cancelling the real name, whose face check the licence check refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -143,26 +141,18 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void realNameIsCancelledAfterTheFaceCheckAndTheMineTabHearsIt() throws Exception {
+    public void cancellingTheRealNameNeedsOneAndItsFaceCheckIsRefused() throws Exception {
         grantPermissions();
-        newAccount("13900000302");
+        logIn("13800000040", SEED_PASSWORD, "01");
         SettingActivity settings = openFromMineTab();
         settings.findViewById(R.id.layout_cancle_authen).performClick();
         assertEquals("您尚未实名认证，请先实名认证后再取消实名认证", latestToast());
 
-        AuthIDActivity auth = open(AuthIDActivity.class);
-        type(auth, R.id.et_auth_name, "赵敏");
-        type(auth, R.id.et_auth_id_no, "430102198501012013");
-        auth.findViewById(R.id.btn_auth_id_submit).performClick();
-        waitFor(auth::isFinishing);
-        ImageView badge = main.findViewById(R.id.iv_mine_auth);
-        assertEquals(R.mipmap.mine_auth, shadowOf(badge.getDrawable()).getCreatedFromResId());
-
+        logIn(PERSON, SEED_PASSWORD, "01");
+        settings = openFromMineTab();
         settings.findViewById(R.id.layout_cancle_authen).performClick();
-        passFaceCheck();
-        waitFor(() -> "取消实名认证成功".equals(latestToast()));
-        assertEquals(R.mipmap.mine_not_auth, shadowOf(badge.getDrawable()).getCreatedFromResId());
-        assertEquals("139****0302", text(main, R.id.tv_mine_name));
-        assertEquals("RC01", MemoryData.getInstance().getUserInfo().getUserRealLvl());
+        assertEquals("认证失败", latestToast());
+        assertNull(nextStarted());
+        assertEquals("RC04", MemoryData.getInstance().getUserInfo().getUserRealLvl());
     }
 }

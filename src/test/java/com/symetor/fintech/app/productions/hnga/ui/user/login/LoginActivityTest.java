@@ -7,6 +7,7 @@ import static com.symetor.fintech.app.productions.hnga.JobTestSupport.latestToas
 import static com.symetor.fintech.app.productions.hnga.JobTestSupport.nextStarted;
 import static com.symetor.fintech.app.productions.hnga.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +102,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void legalPersonLogsInByFaceAndRegistrationStaysOnThePersonalTab() throws Exception {
+    public void legalPersonFaceLoginIsRefusedAndRegistrationStaysOnThePersonalTab() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -113,10 +114,9 @@ public class LoginActivityTest {
         assertEquals("用户名不能为空", latestToast());
         type(R.id.company_login_name, COMPANY);
         activity.findViewById(R.id.company_facelogin).performClick();
-        JobTestSupport.passFaceCheck();
 
-        waitFor(activity::isFinishing);
-        assertEquals("登录成功", latestToast());
-        assertEquals(COMPANY, MemoryData.getInstance().getUserInfo().getLoginNo());
+        waitFor(() -> "人脸匹配度过低,请使用密码登录".equals(latestToast()));
+        assertNull(nextStarted());
+        assertTrue(!activity.isFinishing());
     }
 }

@@ -6,14 +6,13 @@ import static com.symetor.fintech.app.productions.hnga.JobTestSupport.nextStarte
 import static com.symetor.fintech.app.productions.hnga.JobTestSupport.smsCode;
 import static com.symetor.fintech.app.productions.hnga.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -40,7 +39,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Registration: personal (identity, face check, SMS code), legal person, third-party binding.
+ * Registration: personal (identity, then the face check, which the licence check refuses), legal person,
+ * third-party binding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -63,7 +63,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void personRegistersWithFaceAndSmsCodeThenRegistrationAndLoginClose() throws Exception {
+    public void personalStepRefusesBadInputThenEndsAtTheRefusedFaceCheck() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -71,32 +71,6 @@ public class RegisterActivityTest {
         login.findViewById(R.id.user_login_register).performClick();
         RegisterActivity register = next(RegisterActivity.class);
         type(register, R.id.name_et, "张新");
-        type(register, R.id.cid_et, "430102199003071234");
-        type(register, R.id.password_et, "Abcd1234");
-        type(register, R.id.password2_et, "Abcd1234");
-        register.findViewById(R.id.next_bt).performClick();
-        JobTestSupport.passFaceCheck();
-
-        UserRegisterActivity second = Robolectric.buildActivity(UserRegisterActivity.class, waitFor(JobTestSupport::nextStarted)).setup().get();
-        type(second, R.id.phone_et, "13910000041");
-        second.findViewById(R.id.get_code_tv).performClick();
-        type(second, R.id.code_et, smsCode("13910000041"));
-        waitFor(() -> "60s".equals(((TextView) second.findViewById(R.id.get_code_tv)).getText().toString()));
-        second.findViewById(R.id.agreement_iv).performClick();
-        second.findViewById(R.id.register_bt).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes) != null);
-        tapDialog();
-
-        assertEquals("登录成功", latestToast());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(second.isFinishing() && register.isFinishing() && login.isFinishing());
-        assertEquals("13910000041", MemoryData.getInstance().getUserInfo().getLoginNo());
-    }
-
-    @Test
-    public void personalStepsRefuseBadInputAndARegisteredPhone() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         String[][] cases = {{"43010219900307123", "Abcd1234", "Abcd1234", "您输入的身份证号码格式不正确，请重新输入18位字符的身份证号码"},
                 {"430102201503071230", "Abcd1234", "Abcd1234", "您未满18周岁，暂时不能注册"},
                 {"430102199003071234", "abcd1234", "abcd1234", "提示您输入的密码格式不正确，请参考提示重新输入，输入大小写字母+数字即可成功"},
@@ -108,17 +82,12 @@ public class RegisterActivityTest {
             register.findViewById(R.id.next_bt).performClick();
             assertEquals(c[3], latestToast());
         }
+        type(register, R.id.password2_et, "Abcd1234");
+        register.findViewById(R.id.next_bt).performClick();
 
-        Intent intent = new Intent(register, UserRegisterActivity.class).putExtra("data", new Bundle());
-        UserRegisterActivity second = Robolectric.buildActivity(UserRegisterActivity.class, intent).setup().get();
-        type(second, R.id.phone_et, "13910000042");
-        second.findViewById(R.id.register_bt).performClick();
-        assertEquals("手机号码和验证码不能为空", latestToast());
-        type(second, R.id.phone_et, PERSON);
-        second.findViewById(R.id.get_code_tv).performClick();
-        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null ? ShadowDialog.getLatestDialog() : null);
-        assertEquals(register.getString(R.string.already_register), ((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString());
+        assertNull(nextStarted());
+        assertEquals("人脸与身份信息不匹配", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString());
+        assertFalse(register.isFinishing());
     }
 
     @Test

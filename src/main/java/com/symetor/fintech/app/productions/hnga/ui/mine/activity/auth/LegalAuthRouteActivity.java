@@ -44,9 +44,8 @@ public class LegalAuthRouteActivity extends YnBaseActivity {
         tv_name = (TextView)findViewById(R.id.legal_tv_name);
         tv_phone = (TextView)findViewById(R.id.legal_tv_phone);
         if (bean!=null){
-            // getUserRealLvl must be non-null here, because equals is called on it. Any level
-            // other than "RC04" hides the face entry and changes the title.
-            if (!bean.getUserRealLvl().equals("RC04")){
+            // A legal person already face-checked (RC04, RC05) has no face entry; the title says so.
+            if ("RC04".equals(bean.getUserRealLvl()) || "RC05".equals(bean.getUserRealLvl())){
                 findViewById(R.id.ll_legal_face).setVisibility(View.GONE);
                 tv_auth_title.setText("实人法人");
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The real-name level routes: a person's name and ID (middle level), then the face step (RC04);
- * the legal person's route.
+ * The real-name level routes: a person's name and ID (middle level), then the face step (RC04),
+ * which the licence check refuses; the legal person's route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthRouteActivityTest {
@@ -49,7 +50,7 @@ public class AuthRouteActivityTest {
     }
 
     @Test
-    public void personGivesNameAndIdThenPassesTheFaceStepWithThem() throws Exception {
+    public void personGivesNameAndIdThenTheFaceStepWithThemIsRefused() throws Exception {
         grantPermissions();
         newAccount("13900000501");
         AuthRouteActivity route = start(AuthRouteActivity.class, new Intent(RuntimeEnvironment.getApplication(), AuthRouteActivity.class));
@@ -75,11 +76,9 @@ public class AuthRouteActivityTest {
         assertEquals("钱进", bean.getUserName());
         ReadyFaceAuthActivity ready = start(ReadyFaceAuthActivity.class, faceStep);
         ready.findViewById(R.id.btn_start_face).performClick();
-        passFaceCheck();
-        waitFor(ready::isFinishing);
-        assertEquals("实人认证成功", latestToast());
-        assertTrue(result.isFinishing());
-        assertEquals("RC04", MemoryData.getInstance().getUserInfo().getUserRealLvl());
+        assertEquals("人脸核验未通过，请重试", latestToast());
+        assertNull(nextStarted());
+        assertEquals("RC03", MemoryData.getInstance().getUserInfo().getUserRealLvl());
     }
 
     @Test
@@ -94,12 +93,13 @@ public class AuthRouteActivityTest {
     }
 
     @Test
-    public void legalPersonRouteShowsTheCompanyAndLeadsToTheFaceStep() throws Exception {
+    public void legalPersonBelowRc04SeesTheCompanyAndTheFaceStep() throws Exception {
         logIn(COMPANY, SEED_PASSWORD, "02");
         LegalAuthRouteActivity legal = Robolectric.buildActivity(LegalAuthRouteActivity.class).setup().get();
         assertEquals("王建国", text(legal, R.id.legal_tv_name));
         assertEquals("长沙湘江示例科技有限公司", text(legal, R.id.legal_tv_company));
         assertEquals("13800000020", text(legal, R.id.legal_tv_phone));
+        assertEquals(View.VISIBLE, legal.findViewById(R.id.ll_legal_face).getVisibility());
         legal.findViewById(R.id.ll_auth_to_middle_level).performClick();
         ReadyFaceAuthActivity ready = start(ReadyFaceAuthActivity.class, nextStarted());
         assertEquals("王建国", text(ready, R.id.tv_face_name));
