@@ -14,7 +14,9 @@ import java.util.ArrayList;
 
 /**
  * Voice input on Android's SpeechRecognizer. Results reach the listener as JSON {"result": text},
- * partial ones with isLast false, the final one with isLast true.
+ * partial ones with isLast false, the final one with isLast true. Android's partial results each
+ * repeat all heard so far, so a partial hands on only what is new since the last one, and the final
+ * result first hands on, as a partial, what is still unseen.
  */
 public class ChatUtils {
 
@@ -24,6 +26,8 @@ public class ChatUtils {
     private static final ChatUtils sInstance = new ChatUtils();
     private SpeechRecognizer mRecognizer;
     private ChatRecognizerListener mListener;
+    /** The text heard so far in this utterance, as the last partial result gave it. */
+    private String mHeard = "";
 
     public static ChatUtils getInstance() {
         return sInstance;
@@ -62,6 +66,7 @@ public class ChatUtils {
                 .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                 .putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh-CN")
                 .putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
+        mHeard = "";
         mRecognizer.startListening(intent);
     }
 
@@ -131,6 +136,16 @@ public class ChatUtils {
             if (mListener == null) {
                 return;
             }
+            String heard = mHeard;
+            mHeard = isLast ? "" : text;
+            String unseen = text.startsWith(heard) ? text.substring(heard.length()) : text;
+            if (isLast && !unseen.isEmpty()) {
+                deliver(unseen, false);
+            }
+            deliver(isLast ? text : unseen, isLast);
+        }
+
+        private void deliver(String text, boolean isLast) {
             try {
                 mListener.onResult(text.isEmpty() ? "" : new JSONObject().put("result", text).toString(), isLast);
             } catch (JSONException e) {

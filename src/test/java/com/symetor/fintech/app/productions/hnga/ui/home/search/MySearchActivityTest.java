@@ -117,6 +117,7 @@ public class MySearchActivityTest {
         View mic = search.findViewById(R.id.bule_micp);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ShadowSpeechRecognizer recognizerShadow = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizerShadow.triggerOnPartialResults(heard("身份"));
         recognizerShadow.triggerOnPartialResults(heard("身份证"));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 5, 5, 0));
         recognizerShadow.triggerOnResults(heard("身份证。"));
@@ -126,6 +127,10 @@ public class MySearchActivityTest {
 
         recognizerShadow.triggerOnError(SpeechRecognizer.ERROR_NETWORK);
         assertEquals("网络连接发生异常", latestToast());
+        // A final result with no partial before it:
+        recognizerShadow.triggerOnResults(heard("护照"));
+        assertEquals("检测到您的语音输入内容为：", ((TextView) search.findViewById(R.id.bigtext)).getText().toString());
+        assertEquals("护照", ((EditText) search.findViewById(R.id.search_tv)).getText().toString());
     }
 
     private static void grant(String... more) {
