@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +23,13 @@ import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
 import com.symetor.fintech.app.productions.hnga.ui.base.YnBaseWebViewActivity;
 import com.symetor.fintech.app.productions.hnga.ui.home.activity.HotSpotActivity;
 import com.symetor.fintech.app.productions.hnga.ui.home.activity.NewsDetailWebViewActivity;
+import com.symetor.fintech.app.productions.hnga.ui.home.licences.HnMyLicensesAllActivity;
 import com.symetor.fintech.app.productions.hnga.ui.user.login.LoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -77,6 +80,20 @@ public class HomeFragmentTest {
             hot = (View) hot.getParent();
         }
         assertHotList(hot.findViewById(R.id.ll_all), "热门服务", 5);
+    }
+
+    @Test
+    public void eachLicenceCardOpensItsService() throws Exception {
+        logIn(PERSON, SEED_PASSWORD, "01");
+        home = startMain().findViewById(R.id.home_recy);
+        // The section's title row is its "全部" link.
+        ((View) waitFor(() -> shown(home, "我的证照")).getParent()).performClick();
+        RecyclerView cards = Robolectric.buildActivity(HnMyLicensesAllActivity.class, nextStarted()).setup().get().findViewById(R.id.rv_list);
+        assertEquals(8, cards.getChildCount());
+        for (int i = 1; i < cards.getChildCount(); i++) {
+            cards.getChildAt(i).performClick();
+            assertEquals(YnBaseWebViewActivity.class.getName(), waitFor(() -> nextStarted()).getComponent().getClassName());
+        }
     }
 
     @Test
