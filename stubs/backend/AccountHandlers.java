@@ -417,11 +417,13 @@ public final class AccountHandlers implements BackendServer.Module {
     /**
      * JPushMessages: the push service's stand-in fetches what waits for its alias. The first poll
      * from another device of an account tells the device before it that it was logged out; a
-     * message not fetched within two polling rounds (10 s) is dropped, as that device is gone.
+     * message not fetched within two polling rounds (10 s) is dropped, as that device is gone. A
+     * guest's alias ("null_<device id>", made before any login) names no account, so it tells none.
      */
     private static Object pushMessages(Request r) {
         String alias = r.get("alias");
-        String before = DEVICES.put(alias.substring(0, Math.max(alias.lastIndexOf('_'), 0)), alias);
+        String account = alias.substring(0, Math.max(alias.lastIndexOf('_'), 0));
+        String before = account.equals("null") ? null : DEVICES.put(account, alias);
         if (before != null && !before.equals(alias)) {
             PUSHES.computeIfAbsent(before, a -> new ArrayList<>()).add(one("title", "下线通知")
                     .fluentPut("message", "您的账号已在其他设备登录，请重新登录").fluentPut("extras", "{\"type\":\"remoteLogin\"}")

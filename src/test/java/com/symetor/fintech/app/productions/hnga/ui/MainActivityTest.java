@@ -17,7 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.symetor.fintech.app.commons.ga.http.memory.MemoryData;
+import com.symetor.fintech.app.commons.http.retrofit.RetrofitClient;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.widget.NoScrollViewPager;
 
@@ -114,6 +116,18 @@ public class MainActivityTest {
         TextView message = main.findViewById(R.id.msg_text);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals("message : 您的居民身份证换领申请已受理\n", message.getText().toString());
+    }
+
+    @Test
+    public void aSecondGuestPhoneDoesNotLogTheFirstOut() throws Exception {
+        MemoryData.getInstance().setUserInfo(null);
+        MemoryData.getInstance().setDeviceId("8675309");
+        startMain();
+        assertEquals("null_8675309", alias());
+        JPushInterface.PushApi box = RetrofitClient.getInstance().getApiService(JPushInterface.PushApi.class);
+        box.messages(new JSONObject().fluentPut("alias", alias())).execute();
+        box.messages(new JSONObject().fluentPut("alias", "null_1234567")).execute();
+        assertTrue(box.messages(new JSONObject().fluentPut("alias", alias())).execute().body().getJSONArray("messages").isEmpty());
     }
 
     private static View tab(MainActivity main, int index) {
