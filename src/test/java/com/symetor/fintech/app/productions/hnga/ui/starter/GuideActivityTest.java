@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Scanner;
 
 /**
@@ -54,6 +56,9 @@ public class GuideActivityTest {
     @Test
     public void guidePagesProtocolAndStart() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // Android grants only a permission the manifest declares.
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("867530912345678");
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
