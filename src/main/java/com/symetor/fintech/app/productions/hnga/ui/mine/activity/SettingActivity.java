@@ -48,6 +48,7 @@ import com.symetor.fintech.app.commons.storage.memory.ActivityMapData;
 import com.symetor.fintech.app.commons.storage.sp.SharedPreferencesHelper;
 import com.symetor.fintech.app.commons.wechat.fingerprint.WeChatFingerPrintManager;
 import com.symetor.fintech.app.commons.wechat.fingerprint.viewinterface.SignResultCallBack;
+import com.symetor.fintech.app.productions.hnga.MyApplication;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.http.presenter.HnFingerprintPresenter;
 import com.symetor.fintech.app.productions.hnga.storage.constant.IConstants;
@@ -231,11 +232,11 @@ public class SettingActivity extends YnBaseActivity implements View.OnClickListe
                         String url = "";
                         switch (position) {
                             case 0:
-                                url = "http://203.0.113.10:18080/qdcs/user.html";
+                                url = MyApplication.URL_PERSONAGE_REGISTER;
 
                                 break;
                             case 1:
-                                url = "http://203.0.113.10:18080/qdcs/privat.html";
+                                url = MyApplication.URL_PRIVACY_PROTECT;
                                 break;
                         }
                         Intent intent = new Intent(SettingActivity.this, YnBaseWebViewActivity.class);

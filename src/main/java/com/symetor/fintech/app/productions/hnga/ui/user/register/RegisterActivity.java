@@ -188,9 +188,9 @@ public class RegisterActivity extends YnBaseActivity implements ViewPager.OnPage
     private void gotoWebViewActivity(boolean isUser) {
         String url;
         if (isUser) {
-            url = "http://203.0.113.23:18080/qdcs/user.html";
+            url = MyApplication.URL_PERSONAGE_REGISTER;
         } else {
-            url = "http://203.0.113.23:18080/qdcs/privat.html";
+            url = MyApplication.URL_PRIVACY_PROTECT;
         }
         Intent intent = new Intent(mActivity, YnBaseWebViewActivity.class);
         Bundle bundle = new Bundle();

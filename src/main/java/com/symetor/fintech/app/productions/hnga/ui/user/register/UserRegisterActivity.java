@@ -35,6 +35,7 @@ import com.symetor.fintech.app.commons.ga.http.utils.user.UserInfoUtil;
 import com.symetor.fintech.app.commons.ga.http.viewinterface.VerificationCodeGetView;
 import com.symetor.fintech.app.commons.ga.ui.bean.AuthenBean;
 import com.symetor.fintech.app.commons.storage.sp.SharedPreferencesHelper;
+import com.symetor.fintech.app.productions.hnga.MyApplication;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.bean.HnGspUc10046RequestBean;
 import com.symetor.fintech.app.productions.hnga.bean.HnGspUc10046ResponseBean;
@@ -368,9 +369,9 @@ public class UserRegisterActivity extends YnBaseActivity implements Verification
     private void gotoWebViewActivity(boolean isUser) {
         String url;
         if (isUser) {
-            url = "http://203.0.113.10:18080/qdcs/user.html";
+            url = MyApplication.URL_PERSONAGE_REGISTER;
         } else {
-            url = "http://203.0.113.10:18080/qdcs/privat.html";
+            url = MyApplication.URL_PRIVACY_PROTECT;
         }
         Intent intent = new Intent(mActivity, YnBaseWebViewActivity.class);
         Bundle bundle = new Bundle();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.symetor.fintech.app.commons.ga.http.constant.Hosts;
 import com.symetor.fintech.app.commons.ga.http.memory.MemoryData;
 import com.symetor.fintech.app.commons.ga.http.utils.user.UserInfoUtil;
 import com.symetor.fintech.app.commons.ga.ui.identifyauth.AuthIDActivity;
@@ -22,7 +23,7 @@ import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
 import com.symetor.fintech.app.productions.hnga.ui.mine.HnPersonalInfoActivity;
 import com.symetor.fintech.app.productions.hnga.ui.starter.StartPageActivity;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +40,9 @@ import java.io.FileOutputStream;
 public class SettingActivityTest {
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void setUp() throws Exception {
+        // Before the Application starts: it takes the agreement addresses from the back end's.
         startBackend();
     }
 
@@ -101,11 +103,11 @@ public class SettingActivityTest {
     public void agreementProfilePasswordAndAccountEntriesOpenTheirScreens() throws Exception {
         logIn(PERSON, SEED_PASSWORD, "01");
         SettingActivity settings = open(SettingActivity.class);
-        String[] pages = {"用户协议", "user.html", "隐私政策", "privat.html"};
+        String[] pages = {"用户协议", "protocol/008", "隐私政策", "protocol/009"};
         for (int i = 0; i < pages.length; i += 2) {
             settings.findViewById(R.id.layout051).performClick();
             tapInDialog(pages[i]);
-            assertTrue(nextStarted().getStringExtra("url").endsWith(pages[i + 1]));
+            assertEquals(Hosts.getInstance().getBaseUrl() + pages[i + 1], nextStarted().getStringExtra("url"));
         }
         settings.findViewById(R.id.layout04).performClick();
         assertEquals(HnUpdatePasswordActivity.class.getName(), nextStarted().getComponent().getClassName());

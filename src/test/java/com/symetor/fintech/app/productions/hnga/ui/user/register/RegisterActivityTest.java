@@ -14,11 +14,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.symetor.fintech.app.commons.ga.http.constant.Hosts;
 import com.symetor.fintech.app.commons.ga.http.memory.MemoryData;
 import com.symetor.fintech.app.productions.hnga.JobTestSupport;
 import com.symetor.fintech.app.productions.hnga.R;
@@ -28,7 +31,7 @@ import com.symetor.fintech.app.productions.hnga.ui.user.VerificationCodeActivity
 import com.symetor.fintech.app.productions.hnga.ui.user.login.LoginActivity;
 import com.symetor.fintech.app.productions.hnga.ui.user.register.auth.TransRegData;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +48,9 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void setUp() throws Exception {
+        // Before the Application starts: it takes the agreement addresses from the back end's.
         JobTestSupport.startBackend();
     }
 
@@ -56,6 +60,15 @@ public class RegisterActivityTest {
 
     private static <T extends Activity> T next(Class<T> screen) {
         return Robolectric.buildActivity(screen, nextStarted()).setup().get();
+    }
+
+    /**
+     * Taps the agreement link at the offset and returns the address of the page it opens.
+     */
+    private static String link(Activity screen, int at) {
+        TextView text = screen.findViewById(R.id.register_txt_license);
+        ((Spanned) text.getText()).getSpans(at, at, ClickableSpan.class)[0].onClick(text);
+        return nextStarted().getStringExtra("url");
     }
 
     private static void tapDialog() {
@@ -111,6 +124,10 @@ public class RegisterActivityTest {
 
         Intent intent = new Intent(register, UserRegisterActivity.class).putExtra("data", new Bundle());
         UserRegisterActivity second = Robolectric.buildActivity(UserRegisterActivity.class, intent).setup().get();
+        for (Activity screen : new Activity[]{register, second}) {
+            assertEquals(Hosts.getInstance().getBaseUrl() + "protocol/008", link(screen, 8));
+            assertEquals(Hosts.getInstance().getBaseUrl() + "protocol/009", link(screen, 15));
+        }
         type(second, R.id.phone_et, "13910000042");
         second.findViewById(R.id.register_bt).performClick();
         assertEquals("手机号码和验证码不能为空", latestToast());
