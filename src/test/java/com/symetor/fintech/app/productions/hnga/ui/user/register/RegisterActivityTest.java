@@ -13,11 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.symetor.fintech.app.commons.ga.http.constant.Hosts;
 import com.symetor.fintech.app.commons.ga.http.memory.MemoryData;
 import com.symetor.fintech.app.productions.hnga.JobTestSupport;
 import com.symetor.fintech.app.productions.hnga.R;
@@ -27,7 +30,7 @@ import com.symetor.fintech.app.productions.hnga.ui.user.VerificationCodeActivity
 import com.symetor.fintech.app.productions.hnga.ui.user.login.LoginActivity;
 import com.symetor.fintech.app.productions.hnga.ui.user.register.auth.TransRegData;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +48,9 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void setUp() throws Exception {
+        // Before the Application starts: it takes the agreement addresses from the back end's.
         JobTestSupport.startBackend();
     }
 
@@ -56,6 +60,15 @@ public class RegisterActivityTest {
 
     private static <T extends Activity> T next(Class<T> screen) {
         return Robolectric.buildActivity(screen, nextStarted()).setup().get();
+    }
+
+    /**
+     * Taps the agreement link at the offset and returns the address of the page it opens.
+     */
+    private static String link(Activity screen, int at) {
+        TextView text = screen.findViewById(R.id.register_txt_license);
+        ((Spanned) text.getText()).getSpans(at, at, ClickableSpan.class)[0].onClick(text);
+        return nextStarted().getStringExtra("url");
     }
 
     private static void tapDialog() {
@@ -82,6 +95,8 @@ public class RegisterActivityTest {
             register.findViewById(R.id.next_bt).performClick();
             assertEquals(c[3], latestToast());
         }
+        assertEquals(Hosts.getInstance().getBaseUrl() + "protocol/008", link(register, 8));
+        assertEquals(Hosts.getInstance().getBaseUrl() + "protocol/009", link(register, 15));
         type(register, R.id.password2_et, "Abcd1234");
         register.findViewById(R.id.next_bt).performClick();
 
