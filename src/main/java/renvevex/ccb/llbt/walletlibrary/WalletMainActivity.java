@@ -238,6 +238,7 @@ public class WalletMainActivity extends AppCompatActivity {
             map = JsonUtil.jsonToMap(res);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         OpenSDKInitData openSDKInitData = OpenSDKInitData.getInstance();
         String sceneId = (String) map.get("ScnId");
@@ -349,8 +350,8 @@ public class WalletMainActivity extends AppCompatActivity {
         TestToolsWallet.getInstance().switchingNetwork(this, "切换网络", "是否已经切换内网环境", new TestToolsWallet.OnListener() {
             @Override
             public void ok(int requestCode, Object result) {
-                if (Build.VERSION.SDK_INT < 18) {
-                    myWebView.loadUrl("javascript:faceVerifyResult(" + androidFlag + ")");
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                    myWebView.loadUrl("javascript:faceVerifyResult(" + JSONObject.quote(androidFlag) + ")");
                 } else {
                     myWebView.evaluateJavascript("javascript:faceVerifyResult(" + JSONObject.quote(androidFlag) + ")", new ValueCallback<String>() {
                         @Override
@@ -365,6 +366,17 @@ public class WalletMainActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * The bridge serves only a page on the wallet's own origin (the scheme, host and port of the
+     * posted address), not one that navigation reached elsewhere.
+     */
+    private boolean isWalletPage() {
+        Uri page = Uri.parse(String.valueOf(myWebView.getUrl()));
+        Uri wallet = Uri.parse(String.valueOf(url));
+        return page.getScheme() != null && page.getScheme().equals(wallet.getScheme())
+                && TextUtils.equals(page.getEncodedAuthority(), wallet.getEncodedAuthority());
+    }
+
     private class JsInteration {
         /**
          * 拉起钱包
@@ -374,7 +386,9 @@ public class WalletMainActivity extends AppCompatActivity {
             TestToolsWallet.getInstance().switchingNetwork(WalletMainActivity.this, "切换网络", "是否已经切换网络", new TestToolsWallet.OnListener() {
                 @Override
                 public void ok(int requestCode, Object result) {
-                    open(s);
+                    if (isWalletPage()) {
+                        open(s);
+                    }
                 }
             });
 
@@ -397,11 +411,15 @@ public class WalletMainActivity extends AppCompatActivity {
             TestToolsWallet.getInstance().switchingNetwork(WalletMainActivity.this, "切换网络", "是否已经切换互联网", new TestToolsWallet.OnListener() {
                 @Override
                 public void ok(int requestCode, Object result) {
+                    if (!isWalletPage()) {
+                        return;
+                    }
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(fromH5params);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     //准备参数来进行刷脸

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import renvevex.ccb.llbt.ccbpaylibrary.SDKWebViewActivity;
+
 import java.util.HashMap;
 
 /**
@@ -31,6 +33,8 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletMainActivityTest {
+    private static final String WALLET = "http://127.0.0.1/wallet/open";
+    private static final String H5 = "{\"CrdHldr_Nm\":\"张三\",\"CrdHldr_Crdt_No\":\"430102199001011238\",\"MblPh_No\":\"13800000000\"}";
 
     @Before
     public void setUp() throws Exception {
@@ -50,10 +54,30 @@ public class WalletMainActivityTest {
 
     private static WalletMainActivity openPage() {
         HashMap<String, String> extras = new HashMap<>();
-        extras.put("url", "http://127.0.0.1/wallet/open");
+        extras.put("url", WALLET);
         extras.put("showBtn", "true");
         WalletController.getInstance().toWallet(Robolectric.buildActivity(Activity.class).setup().get(), extras);
-        return Robolectric.buildActivity(WalletMainActivity.class, nextStarted()).setup().get();
+        WalletMainActivity page = Robolectric.buildActivity(WalletMainActivity.class, nextStarted()).setup().get();
+        // The posted page has loaded.
+        ((WebView) page.findViewById(R.id.my_Webview1)).loadUrl(WALLET);
+        return page;
+    }
+
+    /**
+     * Calls the page's bridge as its script does, from another thread, and lets the answer come.
+     */
+    private static void callBridge(WalletMainActivity page, String method, String argument) throws Exception {
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.my_Webview1)).getJavascriptInterface("android");
+        Thread jsThread = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod(method, String.class).invoke(bridge, argument);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        jsThread.start();
+        jsThread.join();
+        settle();
     }
 
     @Test
@@ -103,20 +127,24 @@ public class WalletMainActivityTest {
     @Test
     public void faceVerifyFromThePageRunsOnTheUiThreadAndIsRefused() throws Exception {
         WalletMainActivity page = openPage();
-        Object bridge = shadowOf((WebView) page.findViewById(R.id.my_Webview1)).getJavascriptInterface("android");
-        String h5 = "{\"CrdHldr_Nm\":\"张三\",\"CrdHldr_Crdt_No\":\"430102199001011238\",\"MblPh_No\":\"13800000000\"}";
-        Thread jsThread = new Thread(() -> {
-            try {
-                bridge.getClass().getMethod("FaceVerify", String.class).invoke(bridge, h5);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
-        jsThread.start();
-        jsThread.join();
+        callBridge(page, "FaceVerify", H5);
         WebView web = page.findViewById(R.id.my_Webview1);
         String js = waitFor(() -> shadowOf(web).getLastEvaluatedJavascript());
         assertTrue(js, js.startsWith("javascript:faceVerifyResult(") && js.contains("fail") && js.contains("-3"));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void theBridgeServesTheWalletsOwnPagesOnly() throws Exception {
+        WalletMainActivity page = openPage();
+        callBridge(page, "EnterDigitalAccountWallet", "{\"PdId\":\"P01\",\"ScnId\":\"OpenAcc\"}");
+        assertTrue(nextStarted().getStringExtra(SDKWebViewActivity.EXTRA_URL).startsWith("http://127.0.0.1/"));
+
+        WebView web = page.findViewById(R.id.my_Webview1);
+        web.loadUrl("http://pages.example/elsewhere");
+        callBridge(page, "EnterDigitalAccountWallet", "{\"PdId\":\"P01\",\"ScnId\":\"OpenAcc\"}");
+        callBridge(page, "FaceVerify", H5);
+        assertNull(nextStarted());
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
     }
 }

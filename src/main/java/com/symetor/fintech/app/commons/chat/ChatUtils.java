@@ -14,9 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Voice input on Android's SpeechRecognizer. Results reach the listener as JSON {"result": text},
- * partial ones with isLast false, the final one with isLast true. Android's partial results each
- * repeat all heard so far, so a partial hands on only what is new since the last one, and the final
- * result first hands on, as a partial, what is still unseen.
+ * partial ones with isLast false, the final one with isLast true. Android's results each repeat
+ * all heard so far, so each hands on only what is new since the last partial one.
  */
 public class ChatUtils {
 
@@ -139,10 +138,7 @@ public class ChatUtils {
             String heard = mHeard;
             mHeard = isLast ? "" : text;
             String unseen = text.startsWith(heard) ? text.substring(heard.length()) : text;
-            if (isLast && !unseen.isEmpty()) {
-                deliver(unseen, false);
-            }
-            deliver(isLast ? text : unseen, isLast);
+            deliver(unseen, isLast);
         }
 
         private void deliver(String text, boolean isLast) {

@@ -17,6 +17,8 @@ import com.tencent.soter.wrapper.wrap_callback.SoterProcessCallback;
 import com.tencent.soter.wrapper.wrap_callback.SoterProcessKeyPreparationResult;
 import com.tencent.soter.wrapper.wrap_task.AuthenticationParam;
 
+import java.util.UUID;
+
 /**
  * Process-wide singleton around SoterWrapperApi. It holds one auth callback, one sign callback,
  * and the canceller of the latest authentication.
@@ -151,8 +153,9 @@ public class WeChatFingerPrintManager {
 
 
     /**
-     * Shows the fingerprint prompt and signs the prefilled challenge for scene 1. Prompt progress
-     * goes to authResultCallBack, and the signature result goes to signResultCallBack.
+     * Shows the fingerprint prompt and signs a fresh random challenge for scene 1, so no two
+     * signatures are alike. Prompt progress goes to authResultCallBack, and the signature result
+     * goes to signResultCallBack.
      */
     public void fingerprintAuth(final Context context) {
         if(mCanceller != null){
@@ -166,7 +169,7 @@ public class WeChatFingerPrintManager {
                 .setContext(context)
                 .setBiometricType(1) // 指纹
                 .setSoterBiometricCanceller(mCanceller)  // use this if developer want to cancel or stop authentication and biometric prompt.
-                .setPrefilledChallenge("test challenge what");
+                .setPrefilledChallenge(UUID.randomUUID().toString());
         paramBuilder.setSoterBiometricStateCallback(new SoterBiometricStateCallback() {
             @Override
             public void onStartAuthentication() {

@@ -424,7 +424,7 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
                     }
                 });
                 String isEnable = data.getSelectVenue().get(0).getIsEnable();
-                if ("1".endsWith(isEnable)) {
+                if ("1".equals(isEnable)) {
                     adDialog.show();
                 }
 
@@ -531,10 +531,9 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
                 }
             }
             LogUtils.d(JSON.toJSONString(location));
-            // The location service is unbound only on the branch where no region was saved. It
-            // stays bound after refreshWeather when a region exists.
-            mPositioningUtils.unbindService();
         }
+        // The location service is unbound once a fix has come, whether or not a region was saved.
+        mPositioningUtils.unbindService();
     }
 
     /**
@@ -571,7 +570,10 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
             case 11:
                 String regionName = (String) CCBRouter.getInstance().build("/GASPD/getRegionName").value();
                 // The region name is reread after every return with code 11, whatever the result
-                // code.
+                // code. With none saved, the province name is shown, as at start.
+                if (TextUtils.isEmpty(regionName)) {
+                    regionName = "湖南省";
+                }
                 homeFragment.setCityName(regionName);
                 mHomePageTitleBarView.setCityName(regionName);
                 // 改变轮播图
@@ -720,6 +722,11 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
         if (gpsPresenter != null) {
             gpsPresenter.onDestroy();
         }
+        // Locating may still be waiting for a fix, and the receiver still registered.
+        if (mPositioningUtils != null) {
+            mPositioningUtils.unbindService();
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 
     }
 

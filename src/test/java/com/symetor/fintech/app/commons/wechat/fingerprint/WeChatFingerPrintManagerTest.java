@@ -8,6 +8,7 @@ import com.symetor.fintech.app.commons.wechat.fingerprint.viewinterface.SignResu
 import com.tencent.soter.wrapper.wrap_callback.SoterProcessAuthenticationResult;
 import com.tencent.soter.wrapper.wrap_callback.SoterProcessCallback;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -24,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +73,25 @@ public class WeChatFingerPrintManagerTest {
         assertEquals(1, results.size());
         assertTrue(String.valueOf(results.get(0)).matches("signed [0-9a-f]{16}"));
         assertEquals("微信指纹认证成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachSignCoversAFreshChallenge() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            manager.fingerprintAuth(app);
+            idle();
+            sensor.authenticationSucceeds();
+            idle();
+        }
+        List<String> challenges = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("微信指纹认证--")) {
+            int signed = item.msg.indexOf("rawValue=");
+            if (signed >= 0) {
+                challenges.add(new JSONObject(item.msg.substring(signed + 9, item.msg.indexOf(", signature="))).getString("raw"));
+            }
+        }
+        assertEquals(2, challenges.size());
+        assertNotEquals(challenges.get(0), challenges.get(1));
     }
 
     @Test

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,9 +28,12 @@ import com.symetor.fintech.app.productions.hnga.widget.NoScrollViewPager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 
@@ -128,6 +133,19 @@ public class MainActivityTest {
         box.messages(new JSONObject().fluentPut("alias", alias())).execute();
         box.messages(new JSONObject().fluentPut("alias", "null_1234567")).execute();
         assertTrue(box.messages(new JSONObject().fluentPut("alias", alias())).execute().body().getJSONArray("messages").isEmpty());
+    }
+
+    @Test
+    public void locatingIsReleasedWhenTheScreenCloses() throws Exception {
+        startMain();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        assertFalse(location.getLocationUpdateListeners().isEmpty());
+        main.pause().stop().destroy();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
     }
 
     private static View tab(MainActivity main, int index) {

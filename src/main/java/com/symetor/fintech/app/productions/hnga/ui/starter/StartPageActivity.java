@@ -103,8 +103,7 @@ public class StartPageActivity extends YnBaseActivity implements IUserQueryView,
      */
     public String getServiceJson(String name) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(getAssets().open(name)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(getAssets().open(name)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -13,18 +13,29 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.symetor.fintech.app.commons.ga.http.bean.response.AppsMatterVistorResponseBean;
 import com.symetor.fintech.app.commons.ga.http.bean.response.GspFsx11005ResponseBean;
 import com.symetor.fintech.app.productions.hnga.R;
+import com.symetor.fintech.app.productions.hnga.bean.GmlWeb10021ResponseBean;
 import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
 import com.symetor.fintech.app.productions.hnga.ui.base.YnBaseWebViewActivity;
 import com.symetor.fintech.app.productions.hnga.ui.home.activity.HotSpotActivity;
 import com.symetor.fintech.app.productions.hnga.ui.home.activity.NewsDetailWebViewActivity;
+import com.symetor.fintech.app.productions.hnga.ui.home.adapter.BaseRecyclerHolder;
+import com.symetor.fintech.app.productions.hnga.ui.home.adapter.HnHomeServicesAdapter;
+import com.symetor.fintech.app.productions.hnga.ui.home.fragment.GazqPersenter;
+import com.symetor.fintech.app.productions.hnga.ui.home.fragment.PersonaliseOneFragment;
+import com.symetor.fintech.app.productions.hnga.ui.home.fragment.PersonaliseTwoFragment;
 import com.symetor.fintech.app.productions.hnga.ui.home.licences.HnMyLicensesAllActivity;
 import com.symetor.fintech.app.productions.hnga.ui.user.login.LoginActivity;
+import com.symetor.fintech.app.productions.hnga.util.ServiceCategoryUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -112,6 +127,40 @@ public class HomeFragmentTest {
         } finally {
             qrqm.put("appIds", before);
         }
+    }
+
+    @Test
+    public void listsShowWhatTheyHoldAndNoMore() throws Exception {
+        MainActivity main = startMain();
+        // A services section whose list a refresh emptied shows no rows from before.
+        HnHomeServicesAdapter services = new HnHomeServicesAdapter(main, "个人办事", new SingleLayoutHelper(), true,
+                ServiceCategoryUtil.CLASSIFY.PERSONAL, Collections.singletonList(new GmlWeb10021ResponseBean.ListItem()));
+        BaseRecyclerHolder holder = services.onCreateViewHolder(new FrameLayout(main), 0);
+        services.onBindViewHolder(holder, 0);
+        services.flesh(new ArrayList<>());
+        services.onBindViewHolder(holder, 0);
+        assertNull(holder.getRecyclerView(R.id.mRecycleView).getAdapter());
+
+        // Six visitor entries: four on the first page, two on the second.
+        List<AppsMatterVistorResponseBean.ListBean> six = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            six.add(new AppsMatterVistorResponseBean.ListBean());
+            six.get(i).setShort_matter_name("事项" + i);
+        }
+        AppsMatterVistorResponseBean visitors = new AppsMatterVistorResponseBean();
+        visitors.setList(six);
+        PersonaliseOneFragment one = PersonaliseOneFragment.newInstance(visitors);
+        PersonaliseTwoFragment two = PersonaliseTwoFragment.newInstance(visitors);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, one).add(android.R.id.content, two).commitNow();
+        assertNotNull(shown(one.getView(), "事项3"));
+        assertNotNull(shown(two.getView(), "事项4"));
+        assertNotNull(shown(two.getView(), "事项5"));
+
+        // A guide list with no group opens an empty list.
+        new GazqPersenter(main, "出入境专区").onGuideListSuccess(1, new ArrayList<>());
+        Intent list = nextStarted();
+        assertEquals(HotSpotActivity.class.getName(), list.getComponent().getClassName());
+        assertNull(list.getStringExtra("data"));
     }
 
     /**

@@ -301,10 +301,10 @@ public class CtidScanActivity extends YnScanActivity implements ICtidView {
             @Override
             protected void onPostExecute(Pair<Result<String>, Result<String>> result) {
                 if (isInputCode) {
-                    // A non-zero code from the auth-code fetch ends the activity with the same "2"
-                    // status and cancel message the back button returns, and no verify request is
-                    // sent.
-                    if (result.first.code == 0) {
+                    // A non-zero code from the auth-code fetch, or from the QR-code data fetch,
+                    // ends the activity with the same "2" status and cancel message the back
+                    // button returns, and no verify request is sent.
+                    if (result.first.code == 0 && result.second.code == 0) {
                         ccbParamRequestBean.setRmrk_1_Rcrd_Cntnt(result.first.value);
                         // In auth-code mode no picture is sent, and the auth code travels in
                         // Rmrk_1_Rcrd_Cntnt. In face mode the face image from the earlier check is

@@ -88,13 +88,15 @@ public class HnHomeServicesAdapter extends DelegateAdapter.Adapter<BaseRecyclerH
                 ((MainActivity) mContext).switchAffairFragment(classify);
             }
         });
-        // With an empty list the nested RecyclerView gets no manager or adapter, and the section
-        // shows only its title.
+        // With an empty list the nested RecyclerView loses its adapter, and the section shows
+        // only its title.
         if (!mListItemList.isEmpty()) {
             LinearLayoutManager manager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             mRecycleView.setLayoutManager(manager);
             HnServicesListAdapter adapter = new HnServicesListAdapter(mContext, mListItemList,classify);
             mRecycleView.setAdapter(adapter);
+        } else {
+            mRecycleView.setAdapter(null);
         }
     }
 

@@ -135,6 +135,8 @@ public class HnPersonalisetemAdapter extends DelegateAdapter.Adapter<BaseRecycle
 
             viewPager.setAdapter(new MyViewPager(fragmentManager, fragments));
             viewPager.setCurrentItem(0);
+            // A rebind replaces the listener of the previous bind.
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

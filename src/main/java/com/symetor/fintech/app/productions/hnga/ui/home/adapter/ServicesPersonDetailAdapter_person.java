@@ -49,10 +49,14 @@ public class ServicesPersonDetailAdapter_person extends BaseRecyclerAdapter<GspY
         RequestOptions options = new RequestOptions()
                 .error(R.mipmap.default_icon)
                 .placeholder(R.mipmap.default_icon);
-        // A null or empty URL starts no load, so the ImageView keeps whatever it already shows.
+        // A null or empty URL starts no load; the row's earlier load is cleared and it shows
+        // default_icon.
         if (!TextUtils.isEmpty(item.getMatter_icon_url())) {
             Glide.with(mContext).load(item.getMatter_icon_url()).apply(options)
                     .into(holder.getImageView(R.id.tv_check));
+        } else {
+            Glide.with(mContext).clear(holder.getImageView(R.id.tv_check));
+            holder.getImageView(R.id.tv_check).setImageResource(R.mipmap.default_icon);
         }
         ViewSetValueUtil.setText(holder.getTextView(R.id.tv_title), item.getAbbreName());
         holder.getItemView().setOnClickListener(new View.OnClickListener() {

@@ -238,7 +238,11 @@ public class AddressSelectionActivity extends YnBaseActivity implements IAreaLis
             cityInfo.setSUPR_REGN_CODE("430000000000");
             list.add(0, cityInfo);
         }
-        // Each response becomes a new "请选择" tab at the end.
+        // Each response becomes a new "请选择" tab at the end; a second district list replaces the
+        // first, as only two levels are browsed.
+        if (mGroupList.size() == 2) {
+            mGroupList.remove(1);
+        }
         mGroupList.add(new AddressSelectionGroupBean("请选择", list));
         mGroupAdapter.setList(mGroupList);
     }

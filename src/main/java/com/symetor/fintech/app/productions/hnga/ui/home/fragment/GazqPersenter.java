@@ -39,9 +39,9 @@ public class GazqPersenter implements IHnNewHomeServiceView {
     @Override
     public void onGuideListSuccess(int requestCode, List<GspYypthl10001ResponseBean> list) {
         // Only the first group's sematter list is passed on, as a JSON string under "data", with
-        // the clicked title under "title".
+        // the clicked title under "title". With no group, no data goes and the list shows empty.
         Bundle bundle = new Bundle();
-        bundle.putString("data", JSON.toJSONString(list.get(0).getSematterList()));
+        bundle.putString("data", list.isEmpty() ? null : JSON.toJSONString(list.get(0).getSematterList()));
         bundle.putString("title", mTitle);
         mBaseActivity.startActivity(new Intent(mBaseActivity, HotSpotActivity.class).putExtras(bundle));
     }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.symetor.fintech.app.commons.ga.http.bean.response.AppsMatterThousandResponseBean;
 import com.symetor.fintech.app.commons.ga.http.bean.response.AppsMatterVistorResponseBean;
 import com.symetor.fintech.app.commons.ga.utils.check.ViewSetValueUtil;
 import com.symetor.fintech.app.productions.hnga.R;
@@ -64,9 +63,7 @@ public class PersonaliseOneFragment extends YnBaseFragment {
     protected void init() {
         Bundle bundle = getArguments();
         if (bundle != null && bundle.getSerializable("data") != null) {
-            // The serialized argument must be an AppsMatterThousandResponseBean, or this cast
-            // throws.
-            bean = (AppsMatterThousandResponseBean) getArguments().getSerializable("data");
+            bean = (AppsMatterVistorResponseBean) getArguments().getSerializable("data");
             RequestOptions options = new RequestOptions().error(R.mipmap.default_icon).placeholder(R.mipmap.default_icon);
 
             // first page shows at most the first four entries

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.symetor.fintech.app.commons.ga.http.bean.response.AppsMatterThousandResponseBean;
 import com.symetor.fintech.app.commons.ga.http.bean.response.AppsMatterVistorResponseBean;
 import com.symetor.fintech.app.commons.ga.http.constant.MoreData;
 import com.symetor.fintech.app.commons.ga.ui.home.NewMoreActivity;
@@ -82,9 +81,7 @@ public class PersonaliseTwoFragment extends YnBaseFragment {
     protected void init() {
         Bundle bundle = getArguments();
         if (bundle != null && bundle.getSerializable("data") != null) {
-            // The serialized argument must be an AppsMatterThousandResponseBean, or this cast
-            // throws.
-            bean = (AppsMatterThousandResponseBean) getArguments().getSerializable("data");
+            bean = (AppsMatterVistorResponseBean) getArguments().getSerializable("data");
             RequestOptions options = new RequestOptions().error(R.mipmap.default_icon).placeholder(R.mipmap.default_icon);
 
             lists = new ArrayList<>();
@@ -92,14 +89,9 @@ public class PersonaliseTwoFragment extends YnBaseFragment {
 
             if (lists != null && lists.size() > 3) {
 
-                // second page shows entries 4 to 6 only when exactly seven are present
-                if (bean.getList().size() != 7) {
-                    // With six or eight entries, for example, nothing is filled and every slot
-                    // keeps its layout text, which onClick then ignores.
-                    return;
-                }
-                // Starts at 4 because indices 0–3 belong to the first page. With exactly seven
-                // entries the loop covers 4, 5 and 6.
+                // Starts at 4 because indices 0–3 belong to the first page. Entries 4, 5 and 6
+                // fill slots one to three; later ones have no slot, and slots with no entry keep
+                // their layout text, which onClick then ignores.
                 for (int i = 4; i < lists.size(); i++) {
                     if (lists.get(i) != null) {
 
@@ -132,8 +124,8 @@ public class PersonaliseTwoFragment extends YnBaseFragment {
     @Override
     public void onClick(View v) {
 
-        // Indices 4–6 are reached only when the slot shows a real name, and init sets names only
-        // for a seven-entry list.
+        // Indices 4–6 are reached only when the slot shows a real name, which init sets only for
+        // an entry that exists.
         AppsMatterVistorResponseBean.ListBean list = new AppsMatterVistorResponseBean.ListBean();
         switch (v.getId()) {
             case R.id.rl_one1:

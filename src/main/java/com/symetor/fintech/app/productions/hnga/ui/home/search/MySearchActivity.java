@@ -500,9 +500,10 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
             text = text.replace("!", "");
             text = text.replace(",", "");
             if (isLast) {
-                // On the final callback, only text gathered from earlier partial callbacks is
-                // shown; this callback's own fragment is not appended. The gathered text becomes
-                // mtext for the confirm button and is then cleared for the next utterance.
+                // On the final callback, this callback's own fragment is appended to the text
+                // gathered from earlier partial callbacks. The whole becomes mtext for the confirm
+                // button and is then cleared for the next utterance.
+                lastText = lastText + text;
                 if (!lastText.equals("")) {
                     editText.setText(lastText);
                     editText.setSelection(editText.length());
@@ -748,6 +749,10 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
         // Saves history here only, so anything added since the last save is lost if the activity
         // is never destroyed normally.
         CCBRouter.getInstance().build("/GASPD/setObjectToShare").withString("spName", "MySearchActivity_HistoryList_SP").withString("key", "MySearchActivity_HistoryList_SP").withString("object", JSON.toJSONString(historyList)).go();
+        // The shared ChatUtils no longer reports to this closed screen.
+        if (chatUtils != null) {
+            chatUtils.setChatRecognizerListener(null);
+        }
     }
 
     @Override

@@ -223,6 +223,15 @@ public class TurnFingerprintActivity extends YnBaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The manager outlives this screen, so it lets go of the callback this screen gave it.
+        if (WeChatFingerPrintManager.getInstance().getSignResultCallBack() == this) {
+            WeChatFingerPrintManager.getInstance().setSignResultCallBack(null);
+        }
+    }
+
+    @Override
     public void switchOnSuccess(String result) {
         new YesDialog(mActivity, "温馨提示", "设置成功").show();
         turn_switch.setSelected(true);

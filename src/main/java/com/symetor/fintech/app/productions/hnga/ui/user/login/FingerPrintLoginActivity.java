@@ -178,6 +178,10 @@ public class FingerPrintLoginActivity extends YnBaseActivity implements SignResu
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The manager outlives this screen, so it lets go of the callback this screen gave it.
+        if (WeChatFingerPrintManager.getInstance().getSignResultCallBack() == this) {
+            WeChatFingerPrintManager.getInstance().setSignResultCallBack(null);
+        }
     }
 
     @Override

@@ -77,7 +77,7 @@ public class UserRegisterActivity extends YnBaseActivity implements Verification
     private String codeType = "";
     private String mobile = "", code = "", realName = "", certNo = "", pwd = "", faceSwipingNum = "";
     private String authType = "01";
-    private TransRegData regData ;
+    private TransRegData regData = new TransRegData();
 
     private String from;
     private Bundle data;

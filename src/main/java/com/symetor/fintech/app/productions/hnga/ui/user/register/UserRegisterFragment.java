@@ -122,10 +122,14 @@ public class UserRegisterFragment extends YnBaseFragment implements TextWatcher,
 
     /**
      * Checks run in a fixed order and stop at the first failure, so only one toast shows at a
-     * time. The permission request, and with it face authentication, starts only after all four
+     * time. The permission request, and with it face authentication, starts only after all five
      * checks pass.
      */
     private void nextStep(){
+        if (TextUtils.isEmpty(nameEt.getText().toString().trim())) {
+            ToastUtils.show(getActivity(), "请填写真实姓名", Toast.LENGTH_SHORT);
+            return;
+        }
         // The ID number is trimmed for both the format check and the age check, and the same
         // trimmed value goes to face authentication and the next screen.
         if(!RegisterUtils.matchID(cidEt.getText().toString().trim())){

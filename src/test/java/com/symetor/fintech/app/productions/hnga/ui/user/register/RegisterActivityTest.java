@@ -140,6 +140,14 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void codeStepOpenedWithoutItsDataStillSendsTheCode() throws Exception {
+        UserRegisterActivity step = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+        type(step, R.id.phone_et, "13900000311");
+        step.findViewById(R.id.get_code_tv).performClick();
+        assertEquals(6, smsCode("13900000311").length());
+    }
+
+    @Test
     public void thirdPartyBindingChecksThePhoneThenGoesToTheCodeStep() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
                 .putExtra("from", "wx").putExtra("uid", "wx-openid-1");
