@@ -15,7 +15,9 @@ import java.util.ArrayList;
 /**
  * Voice input on Android's SpeechRecognizer. Results reach the listener as JSON {"result": text},
  * partial ones with isLast false, the final one with isLast true. Android's results each repeat
- * all heard so far, so each hands on only what is new since the last partial one.
+ * all heard so far, so each hands on only what is new since the last partial one. A final result
+ * that repeats the partials is new in nothing and hands on an empty result; only when nothing was
+ * heard at all is the final answer empty.
  */
 public class ChatUtils {
 
@@ -138,12 +140,12 @@ public class ChatUtils {
             String heard = mHeard;
             mHeard = isLast ? "" : text;
             String unseen = text.startsWith(heard) ? text.substring(heard.length()) : text;
-            deliver(unseen, isLast);
+            deliver(unseen, isLast, heard.isEmpty() && text.isEmpty());
         }
 
-        private void deliver(String text, boolean isLast) {
+        private void deliver(String text, boolean isLast, boolean nothingHeard) {
             try {
-                mListener.onResult(text.isEmpty() ? "" : new JSONObject().put("result", text).toString(), isLast);
+                mListener.onResult(nothingHeard ? "" : new JSONObject().put("result", text).toString(), isLast);
             } catch (JSONException e) {
                 mListener.onResult("", isLast);
             }

@@ -120,7 +120,8 @@ public class MySearchActivityTest {
         recognizerShadow.triggerOnPartialResults(heard("身份"));
         recognizerShadow.triggerOnPartialResults(heard("身份证"));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 5, 5, 0));
-        recognizerShadow.triggerOnResults(heard("身份证。"));
+        // The final result repeats the partials, as Android gives it:
+        recognizerShadow.triggerOnResults(heard("身份证"));
         assertEquals("身份证", ((EditText) search.findViewById(R.id.search_tv)).getText().toString());
         search.findViewById(R.id.btn_off_voice).performClick();
         assertNotNull(waitFor(() -> shown(list(), "居民身份证丢失补领")));
@@ -131,6 +132,9 @@ public class MySearchActivityTest {
         recognizerShadow.triggerOnResults(heard("护照"));
         assertEquals("检测到您的语音输入内容为：", ((TextView) search.findViewById(R.id.bigtext)).getText().toString());
         assertEquals("护照", ((EditText) search.findViewById(R.id.search_tv)).getText().toString());
+        // Nothing heard at all:
+        recognizerShadow.triggerOnResults(heard(""));
+        assertEquals("未检测到有语音输入：", ((TextView) search.findViewById(R.id.bigtext)).getText().toString());
     }
 
     private static void grant(String... more) {
