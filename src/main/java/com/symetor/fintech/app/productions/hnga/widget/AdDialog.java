@@ -21,7 +21,7 @@ public class AdDialog extends BaseDialog {
         ImageView picture = new ImageView(context);
         picture.setAdjustViewBounds(true);
         picture.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        mContent.addView(picture, new FrameLayout.LayoutParams(-1, -2));
+        mContent.addView(picture, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         Glide.with(context).load(picUrl).into(picture);
         picture.setOnClickListener(v -> {
             dismiss();

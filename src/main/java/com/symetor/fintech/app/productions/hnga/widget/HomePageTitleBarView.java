@@ -89,8 +89,7 @@ public class HomePageTitleBarView extends RelativeLayout implements View.OnClick
         // 初始化popUpWindow
         mPopupWindow = new PopupWindow(mContext);
         animUtil = new AnimUtil();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         // Both status bar lookups return 0 on any failure, which the > 0 checks rely on. The
         // reflection value is preferred, then the identifier lookup, then 30dp.
         Log.e("状态栏高度1",getStateBar2()+"");

@@ -332,8 +332,8 @@ public class HomeFragment extends YnBaseFragment implements NewsListView,  IHnNe
 
     //设置透明主题
     private void setTransparencyTheme() {
-        // Colour 0 makes the status bar fully transparent so the page shows through under it.
-        getActivity().getWindow().setStatusBarColor(0);
+        // A fully transparent status bar lets the page show through under it.
+        getActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
         getActivity().getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         mHomePageTitleBarView.setTransparencyTheme();
@@ -591,7 +591,7 @@ public class HomeFragment extends YnBaseFragment implements NewsListView,  IHnNe
             Window window = alertDialog.getWindow();
             // A transparent window background lets the inflated layout's own background and shape
             // show.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             TextView tv = view.findViewById(R.id.tv);
             TextView tvAgree = view.findViewById(R.id.tv_agree);
