@@ -38,18 +38,16 @@ public class SettingItemView extends RelativeLayout {
         super(context, attrs);
         initView(context);
 
-        // Indices follow the styleable order: 0 icon resource, 1 left text, 2 right text, 3 icon
-        // visibility, 4 arrow visibility.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
         // 左侧文本
-        leftText = array.getString(1);
-        rightText = array.getString(2);
+        leftText = array.getString(R.styleable.SettingItemView_siv_left_text);
+        rightText = array.getString(R.styleable.SettingItemView_siv_right_text);
         // 资源id
-        resourceId = array.getResourceId(0, -1);
+        resourceId = array.getResourceId(R.styleable.SettingItemView_siv_icon, -1);
         // 左侧隐藏和显示
-        visiable_left = array.getBoolean(3, true);
+        visiable_left = array.getBoolean(R.styleable.SettingItemView_siv_visible_left, true);
         // 右侧的箭头
-        visiable_right = array.getBoolean(4, true);
+        visiable_right = array.getBoolean(R.styleable.SettingItemView_siv_visible_right, true);
 
         // 设置内容
         left_text.setText(leftText);
