@@ -489,7 +489,7 @@ public class HomeFragment extends YnBaseFragment implements NewsListView,  IHnNe
     public void onIsLocationDataSuccess(GspYypthl10008ResponseBean responseBean) {
         // Only the first service in the list is opened.
         if (responseBean != null && responseBean.getList().size() >0) {
-                   ServiceInfoResponseBean bean = (ServiceInfoResponseBean) responseBean.getList().get(0);
+                   ServiceInfoResponseBean bean = responseBean.getList().get(0);
                    loadService(bean);
                }
     }
