@@ -55,8 +55,7 @@ public class CardVitaleTitleItemAdapter extends DelegateAdapter.Adapter<BaseRecy
 
     @Override
     public BaseRecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseRecyclerHolder holder = new BaseRecyclerHolder(mInflater.inflate(R.layout.card_title_layout_1, parent, false));
-        return holder;
+        return new BaseRecyclerHolder(mInflater.inflate(R.layout.card_title_layout_1, parent, false));
     }
 
     @Override

@@ -71,8 +71,7 @@ public class HnPersonalisetemAdapter extends DelegateAdapter.Adapter<BaseRecycle
     @NonNull
     @Override
     public BaseRecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseRecyclerHolder holder = new BaseRecyclerHolder(mInflater.inflate(R.layout.etc_home_layout_hn, parent, false));
-        return holder;
+        return new BaseRecyclerHolder(mInflater.inflate(R.layout.etc_home_layout_hn, parent, false));
     }
 
     @Override

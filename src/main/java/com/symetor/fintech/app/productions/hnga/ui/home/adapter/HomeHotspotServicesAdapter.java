@@ -69,8 +69,7 @@ public class HomeHotspotServicesAdapter extends DelegateAdapter.Adapter<BaseRecy
     @NonNull
     @Override
     public BaseRecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseRecyclerHolder holder = new BaseRecyclerHolder(mInflater.inflate(R.layout.services_home_layout, parent, false));
-        return holder;
+        return new BaseRecyclerHolder(mInflater.inflate(R.layout.services_home_layout, parent, false));
     }
 
     @Override

@@ -39,8 +39,7 @@ public class TitleItemAdapter extends DelegateAdapter.Adapter<BaseRecyclerHolder
     @NonNull
     @Override
     public BaseRecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseRecyclerHolder holder = new BaseRecyclerHolder(mInflater.inflate(R.layout.item_home_title, parent, false));
-        return holder;
+        return new BaseRecyclerHolder(mInflater.inflate(R.layout.item_home_title, parent, false));
     }
 
     @Override

@@ -37,8 +37,7 @@ public class WeathItemAdapter extends DelegateAdapter.Adapter<BaseRecyclerHolder
     @NonNull
     @Override
     public BaseRecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseRecyclerHolder holder = new BaseRecyclerHolder(mInflater.inflate(R.layout.weath_home_title, parent, false));
-        return holder;
+        return new BaseRecyclerHolder(mInflater.inflate(R.layout.weath_home_title, parent, false));
     }
 
     @Override
