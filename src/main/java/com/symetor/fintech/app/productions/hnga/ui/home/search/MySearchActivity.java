@@ -289,8 +289,7 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
         workSearchItemAdapter = new WorkSearchItemAdapter(MySearchActivity.this, new SingleLayoutHelper());
         adapters.add(workSearchItemAdapter);
         //起始位置加入搜索
-        List<GspYypthl10007ResponseBean.Lists.Info_list> mData_5 = new ArrayList<>();
-        appSearchItemAdapter = new AppSearchItemAdapter(MySearchActivity.this, new SingleLayoutHelper(), mData_5);
+        appSearchItemAdapter = new AppSearchItemAdapter(MySearchActivity.this, new SingleLayoutHelper(), new ArrayList<>());
         adapters.add(appSearchItemAdapter);
         delegateAdapter.setAdapters(adapters);
         delegateAdapter.notifyDataSetChanged();
@@ -658,9 +657,8 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
     public void onAllSearchSuccess(GspYypthl10007ResponseBean gspYypthl10007ResponseBean, int loadType) {
         if (gspYypthl10007ResponseBean != null) {
 
-            GspYypthl10007ResponseBean reponse = gspYypthl10007ResponseBean;
-            if (reponse != null && reponse.getList() != null) {
-                for (GspYypthl10007ResponseBean.Lists item : reponse.getList()) {
+            if (gspYypthl10007ResponseBean.getList() != null) {
+                for (GspYypthl10007ResponseBean.Lists item : gspYypthl10007ResponseBean.getList()) {
                     if (item != null) {
                         // Only result groups of type "3" are shown, in the app section. Other
                         // types are ignored.
@@ -694,16 +692,15 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
     @Override
     public void onHotSearchSuccess(GspFsx03010ResponseBean gspFsx03010ResponseBean) {
         if (gspFsx03010ResponseBean != null) {
-            GspFsx03010ResponseBean reponse = gspFsx03010ResponseBean;
-            if (reponse != null && reponse.getList() != null && !reponse.getList().isEmpty()) {
+            if (gspFsx03010ResponseBean.getList() != null && !gspFsx03010ResponseBean.getList().isEmpty()) {
                 // A page with fewer than six entries is taken as the last one. A null or empty
                 // list also ends paging and leaves the shown items unchanged.
-                if (reponse.getList().size() < 6) {
+                if (gspFsx03010ResponseBean.getList().size() < 6) {
                     isMore = false;
                 } else {
                     isMore = true;
                 }
-                hotSearchAdapter.flesh(reponse.getList());
+                hotSearchAdapter.flesh(gspFsx03010ResponseBean.getList());
             } else {
                 isMore = false;
             }
