@@ -704,8 +704,7 @@ public class HomeFragment extends YnBaseFragment implements NewsListView,  IHnNe
                 }
             }
             // The normalised list, with URLs completed, is what gets kept in AppUtils.
-            String xwzx00001ResponsesStr = JSON.toJSONString(xwzx00001Responses);
-            AppUtils.xwzx00001ResponsesStr = xwzx00001ResponsesStr;
+            AppUtils.xwzx00001ResponsesStr = JSON.toJSONString(xwzx00001Responses);
             hnNewsHomeAdapter.flesh(titlesName,xwzx00001Responses);
         }
 

@@ -196,8 +196,7 @@ public class AddressSelectionActivity extends YnBaseActivity implements IAreaLis
     }
 
     private void getLocationPermission() {
-        String meassage = "获取定位相关权限";
-        accessPermissions(meassage, 0, new String[]{
+        accessPermissions("获取定位相关权限", 0, new String[]{
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION});
     }

@@ -117,12 +117,10 @@ public class HnPersonaliseFragment extends YnBaseFragment {
                     break;
             }
 
-            // Copied into a final local so the anonymous listener can use it.
-            final String finalName = name;
             views[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (finalName.equals(more_service)) {
+                    if (name.equals(more_service)) {
                         Bundle bundle = new Bundle();
                         // Sends the shared list from QrqmUtil, so setSematterList must have been
                         // called before this click.
@@ -133,7 +131,7 @@ public class HnPersonaliseFragment extends YnBaseFragment {
                         // Entries marked "zq" first fetch a guide list by their appLink
                         // classification codes; this needs the host activity to be a BaseActivity.
                         if (sematter.getMatterRelDesc().equals("zq")) {
-                            GazqPersenter gazqPersenter = new GazqPersenter((BaseActivity) getActivity(), finalName);
+                            GazqPersenter gazqPersenter = new GazqPersenter((BaseActivity) getActivity(), name);
                             gazqPersenter.getGuideList(sematter.getAppLink());
                         } else {
                             HnPersonaliseFragment.this.loadService(sematter);
@@ -158,7 +156,6 @@ public class HnPersonaliseFragment extends YnBaseFragment {
             e.printStackTrace();
         }
 
-        Intent intent1 = new Intent(mActivity, NewMoreActivity.class);
-        startActivity(intent1);
+        startActivity(new Intent(mActivity, NewMoreActivity.class));
     }
 }

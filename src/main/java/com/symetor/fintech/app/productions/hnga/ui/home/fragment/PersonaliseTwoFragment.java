@@ -70,8 +70,7 @@ public class PersonaliseTwoFragment extends YnBaseFragment {
                 // Hands the bean to NewMoreActivity through the MoreData singleton. It is still
                 // null if init found no data.
                 MoreData.getInstance().setSelData(bean);
-                Intent intent1 = new Intent(mActivity, NewMoreActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(mActivity, NewMoreActivity.class));
             }
         });
 
