@@ -262,16 +262,16 @@ public class HomeFragment extends YnBaseFragment implements NewsListView,  IHnNe
         // The query window runs from 7 days ago to today, both as yyyy-MM-dd. If today is the
         // 10th, start is the 3rd. On the 3rd, Calendar rolls the start back into the previous
         // month.
-        SimpleDateFormat sadf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         Date date = new Date();
-        String endTime = sadf.format(date);
+        String endTime = dateFormat.format(date);
 
 
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -7);
-        Date m = c.getTime();
-        String startTime = sadf.format(m);
+        Date startDate = c.getTime();
+        String startTime = dateFormat.format(startDate);
 
         mBody.setStartTime(startTime);
         mBody.setEndTime(endTime);
@@ -682,12 +682,12 @@ public class HomeFragment extends YnBaseFragment implements NewsListView,  IHnNe
 
     @Override
     public void xwzx00001Success(int requestCode, String jsonObject) {
-        JSONObject jsonObject1 = (JSONObject) JSON.parse(jsonObject);
+        JSONObject response = (JSONObject) JSON.parse(jsonObject);
         String key = "data";
         // Without a "data" key nothing is refreshed and the current news stays on screen.
-        if (jsonObject1.containsKey(key)){
-            JSONArray kaiqiao = (JSONArray) jsonObject1.get(key);
-            List<Xwzx00001Response> xwzx00001Responses =JSON.parseArray(JSON.toJSONString(kaiqiao), Xwzx00001Response.class);
+        if (response.containsKey(key)){
+            JSONArray data = (JSONArray) response.get(key);
+            List<Xwzx00001Response> xwzx00001Responses =JSON.parseArray(JSON.toJSONString(data), Xwzx00001Response.class);
             ArrayList<String> titlesName = new ArrayList<>();
             for (Xwzx00001Response xwzx00001Response : xwzx00001Responses) {
                 String title = xwzx00001Response.getTitle();

@@ -423,15 +423,15 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
         super.authorizationSuccessful(permissionsrequestCode);
         switch (permissionsrequestCode) {
             case 0:
-                boolean isGranted1;
+                boolean isAudioGranted;
                 String[] perms = {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 };
 
-                boolean isGranted11 = EasyPermissions.hasPermissions(this,
+                boolean isStorageGranted = EasyPermissions.hasPermissions(this,
                         perms);
-                if (isGranted11) {
+                if (isStorageGranted) {
                     initAdapter(mRcHome);
                     addAdapterHostory();
                     getHotHosData();
@@ -439,9 +439,9 @@ public class MySearchActivity extends YnBaseActivity implements MyProt, ChatUtil
                     historySearchItemAdapter.flesh(historyList);
                 }
 
-                isGranted1 = EasyPermissions.hasPermissions(this,
+                isAudioGranted = EasyPermissions.hasPermissions(this,
                         Manifest.permission.RECORD_AUDIO);
-                if (isGranted1) {
+                if (isAudioGranted) {
                     // Voice setup runs only once the microphone permission is present.
                     setVoicInit();
                 } else {
