@@ -40,7 +40,7 @@ public class FingerPrintLoginActivity extends YnBaseActivity implements SignResu
     protected void initView() {
         mContext=this;
         text=findViewById(R.id.text);
-        loginNo = (String) getIntent().getStringExtra("loginNo");
+        loginNo = getIntent().getStringExtra("loginNo");
         type=getIntent().getIntExtra("type",0);
         text.setText(loginNo);
         text1=findViewById(R.id.text1);
@@ -56,7 +56,7 @@ public class FingerPrintLoginActivity extends YnBaseActivity implements SignResu
         if (hasFocus && dialog == null) {
             // Only the first focus builds the presenter and dialog and starts authentication;
             // after that, text1 and image1 start it again.
-            loginPresenter = new HnFingerprintLoginPresenter((IHnFingerLoginView) this);
+            loginPresenter = new HnFingerprintLoginPresenter(this);
             dialog = new FingerPrintDialog(this);
             //弹窗之后的逻辑操作
             fingerStart();
