@@ -126,9 +126,9 @@ public abstract class BaseRegAuthFragment extends YnBaseFragment {
      */
     private DatePickerDialog createDatePickDialog(DatePickerDialog.OnDateSelectedListener onDateSelectedListener) {
         DatePickerDialog.Builder builder = new DatePickerDialog.Builder(mActivity);
-        builder.setSelectYear((int) DateUtil.getDateForString(DateUtil.getToday()).get(0) - 1);
-        builder.setSelectMonth((int) DateUtil.getDateForString(DateUtil.getToday()).get(1) - 1);
-        builder.setSelectDay((int) DateUtil.getDateForString(DateUtil.getToday()).get(2) - 1);
+        builder.setSelectYear(DateUtil.getDateForString(DateUtil.getToday()).get(0) - 1);
+        builder.setSelectMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1) - 1);
+        builder.setSelectDay(DateUtil.getDateForString(DateUtil.getToday()).get(2) - 1);
         builder.setOnDateSelectedListener(onDateSelectedListener);
         return builder.create();
     }
