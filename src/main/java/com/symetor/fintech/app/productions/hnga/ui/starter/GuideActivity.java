@@ -169,15 +169,12 @@ public class GuideActivity extends YnBaseActivity {
     protected void authorizationSuccessful(int permissionsrequestCode) {
         super.authorizationSuccessful(permissionsrequestCode);
         TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        String deviceId;
         // Called only after READ_PHONE_STATE has been granted, which getDeviceId requires.
-        deviceId = TelephonyMgr.getDeviceId();
+        String deviceId = TelephonyMgr.getDeviceId();
         if (!TextUtils.isEmpty(deviceId)) {
-            String aDeviceId;
             // Keeps only the first 7 characters, for example "123456789012345" gives "1234567". An
             // id shorter than 7 characters throws StringIndexOutOfBoundsException.
-            aDeviceId = deviceId.substring(0, 7);
-            MemoryData.getInstance().setDeviceId(aDeviceId);
+            MemoryData.getInstance().setDeviceId(deviceId.substring(0, 7));
         } else {
             // The fallback also has 7 characters, matching the length of the trimmed id.
             MemoryData.getInstance().setDeviceId("9999999");
