@@ -368,7 +368,6 @@ public class CompanyLoginFragment extends YnBaseFragment implements ILoginView,I
 
     @Override
     public void faceLoginHttpSeccess(AppsBrushFaceLoginNpResponseBean appsBrushFaceLoginNpResponseBean) {
-        appsBrushFaceLoginNpResponseBean.getUserInfo();
         // Only the user info is stored on this path. Navigation follows the same type rule as
         // password login.
         MemoryData.getInstance().setUserInfo(appsBrushFaceLoginNpResponseBean.getUserInfo());
