@@ -275,10 +275,10 @@ public class CompanyLoginFragment extends YnBaseFragment implements ILoginView,I
         new UserData(userInfoBean.getLoginNo(),userInfoBean.getPicPath(),userInfoBean.getPhone(),userInfoBean.getIdcard(),userInfoBean.getUser_Type()+"",token,userInfoBean.getNickname(),userInfoBean.getUserName());
         // The counter defaults to 0, so the first login stores and passes 1. The stored value must
         // be an Integer for this cast.
-        int shardKey = (int) SharedPreferencesUtils.getParam(getContext(), SafetyMonitorUtils.getInstance().getShareKey(), 0);
-        shardKey +=1;
-        SharedPreferencesUtils.setParam(getContext(),SafetyMonitorUtils.getInstance().getShareKey(),shardKey);
-        SafetyMonitorUtils.getInstance().transferUserData(shardKey,userInfoBean.getPhone(),userInfoBean.getIdcard());
+        int id = (int) SharedPreferencesUtils.getParam(getContext(), SafetyMonitorUtils.getInstance().getShareKey(), 0);
+        id +=1;
+        SharedPreferencesUtils.setParam(getContext(),SafetyMonitorUtils.getInstance().getShareKey(),id);
+        SafetyMonitorUtils.getInstance().transferUserData(id,userInfoBean.getPhone(),userInfoBean.getIdcard());
         MemoryData.getInstance().setUserInfo(userInfoBean);
         // The name saved here is what initView prefills on the next visit.
         SharedPreferencesHelper.setParam(getActivity(),"legalname",ed_name.getText().toString());
