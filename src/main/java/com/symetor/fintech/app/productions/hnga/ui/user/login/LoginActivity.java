@@ -84,10 +84,10 @@ public class LoginActivity extends YnBaseActivity implements OnTabSelectListener
         titles.add("法人登录");
         findViewById(R.id.login_icon).setOnClickListener(this::onClick);
         mFragments = new ArrayList<>();
-        Fragment homeFragment = new UserLoginFragment();
-        Fragment homeFragment2 = new CompanyLoginFragment();
-        mFragments.add(homeFragment);
-        mFragments.add(homeFragment2);
+        Fragment userLoginFragment = new UserLoginFragment();
+        Fragment companyLoginFragment = new CompanyLoginFragment();
+        mFragments.add(userLoginFragment);
+        mFragments.add(companyLoginFragment);
         mAdapter = new BaseSimpleViewPagerAdapter(getSupportFragmentManager(), titles, mFragments);
         view_pager.setAdapter(mAdapter);
         tablayout.setViewPager(view_pager);
