@@ -186,7 +186,7 @@ public class WeChatFingerPrintManager {
 
             @Override
             public void onAuthenticationSucceed() {
-                Toast.makeText(context, "微信指纹认证成功", 1).show();
+                Toast.makeText(context, "微信指纹认证成功", Toast.LENGTH_LONG).show();
                 Log.e("微信指纹认证--", "onAuthenticationSucceed");
                 if(authResultCallBack != null) {
                     authResultCallBack.onAuthSuccess();
