@@ -51,7 +51,7 @@ public class DatePickerDialog extends BaseDialog {
         picker.setMinValue(min);
         picker.setMaxValue(max);
         picker.setValue(Math.max(min, Math.min(max, value)));
-        row.addView(picker, new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(picker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return picker;
     }
 
