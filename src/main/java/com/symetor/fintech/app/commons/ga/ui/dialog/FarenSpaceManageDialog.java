@@ -213,17 +213,17 @@ public class FarenSpaceManageDialog extends Dialog implements View.OnClickListen
 
     }
     /**
-     * s is a Calendar field and count a negative offset. With MONTH and -1 from the 31st,
+     * field is a Calendar field and count a negative offset. With MONTH and -1 from the 31st,
      * Calendar.add clamps the start to the last day of a shorter month.
      */
-    private void setTime(int s,int count){
+    private void setTime(int field,int count){
         tvDialogFsmStarTime.setText("开始时间");
         tvDialogFsmEndTime.setText("结束时间");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         //当前时间
         calendar.setTime(new Date());
-        calendar.add(s,count);
+        calendar.add(field,count);
         // The end comes from a second Date, so it can be slightly later than the calendar's base.
         // Both are formatted to whole seconds.
         timeEnd = sdf.format(new Date());
