@@ -59,7 +59,7 @@ public class CcbFaceIntentActivity extends CcbActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1://人脸识别结果
+            case REQUEST_CODE_FACE://人脸识别结果
                 // Success needs both result code 0 and a non-null Intent; anything else goes to
                 // failed().
                 if (resultCode == RESULT_SUCCESS && data != null) {
