@@ -345,10 +345,8 @@ public class IdentityVerifyFaceController extends CloudAuthenticationBaseControl
      */
     private static String getSystemTime(String formatiton) {
         SimpleDateFormat format = new SimpleDateFormat(formatiton);
-        String time = null;
         Date date = new Date(System.currentTimeMillis());
-        time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
 }
