@@ -39,7 +39,7 @@ import backend.AccountHandlers;
 import backend.BackendServer;
 
 /**
- * What the job tests share: the back-end stand-in, waiting for its answers on the main looper,
+ * What the tests share: the back-end stand-in, waiting for its answers on the main looper,
  * the SMS codes it "sent", a stored session and what the app showed or opened.
  */
 public final class JobTestSupport {
