@@ -743,9 +743,9 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
         // Child 0 of the tab layout holds one view per tab. Children 1 to 3 are the affair, life
         // and mine tabs. The home tab is not highlighted; the first two guide pages point at home
         // fragment views instead.
-        View rb1 = (View) ((RelativeLayout) ((LinearLayout) tab_layout.getChildAt(0)).getChildAt(1)).findViewById(R.id.ll_tap);
-        View rb2 = (View) ((RelativeLayout) ((LinearLayout) tab_layout.getChildAt(0)).getChildAt(2)).findViewById(R.id.ll_tap);
-        View rb3 = (View) ((RelativeLayout) ((LinearLayout) tab_layout.getChildAt(0)).getChildAt(3)).findViewById(R.id.ll_tap);
+        View rb1 = ((RelativeLayout) ((LinearLayout) tab_layout.getChildAt(0)).getChildAt(1)).findViewById(R.id.ll_tap);
+        View rb2 = ((RelativeLayout) ((LinearLayout) tab_layout.getChildAt(0)).getChildAt(2)).findViewById(R.id.ll_tap);
+        View rb3 = ((RelativeLayout) ((LinearLayout) tab_layout.getChildAt(0)).getChildAt(3)).findViewById(R.id.ll_tap);
 
         try {
             NewbieGuide.with(this)

@@ -614,7 +614,7 @@ public class MineFragment extends YnBaseFragment implements GSP_UC21009View, Min
             // json must be a String; any other type throws ClassCastException here.
             String jsonString = (String) json;
             if (!TextUtils.isEmpty(jsonString)) {
-                GspUc21011ResponseBean1 loadFaRenApiBean = JSON.parseObject((String) json, GspUc21011ResponseBean1.class);
+                GspUc21011ResponseBean1 loadFaRenApiBean = JSON.parseObject(jsonString, GspUc21011ResponseBean1.class);
                 if (loadFaRenApiBean != null) {
                     if (loadFaRenApiBean.getCorpAuthList() != null && loadFaRenApiBean.getCorpAuthList().size() > 0) {
                         // Only the first corp-auth entry is kept. An empty list keeps the values
