@@ -603,7 +603,6 @@ public class MineFragment extends YnBaseFragment implements GSP_UC21009View, Min
         if (gspFsx04008ResponseBean != null) {
 
             int integral_score = gspFsx04008ResponseBean.getIntegral_score();
-            gspFsx04008ResponseBean.getTotalscore();
             showToast("签到成功+" + integral_score);
         }
     }
@@ -621,7 +620,6 @@ public class MineFragment extends YnBaseFragment implements GSP_UC21009View, Min
                         // from the previous call.
                         GspUc21011ResponseBean1.CorpAuthListBean corpAuthBean = loadFaRenApiBean.getCorpAuthList().get(0);
                         if (corpAuthBean != null) {
-                            mCorpAuthBean = null;
                             mCorpAuthBean = corpAuthBean;
                             agentCertType = corpAuthBean.getAgentCertType();
                             agentCert = corpAuthBean.getAgentCert();
