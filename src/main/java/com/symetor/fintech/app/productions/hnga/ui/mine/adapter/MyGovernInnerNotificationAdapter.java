@@ -59,8 +59,7 @@ public class MyGovernInnerNotificationAdapter extends RecyclerView.Adapter<MyGov
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ItemViewHolder holder = new ItemViewHolder(inflater.inflate(R.layout.my_govern_noti_listview_item, parent, false));
-        return holder;
+        return new ItemViewHolder(inflater.inflate(R.layout.my_govern_noti_listview_item, parent, false));
     }
 
     // 根据时间戳格式化时间
@@ -68,8 +67,7 @@ public class MyGovernInnerNotificationAdapter extends RecyclerView.Adapter<MyGov
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long l = new Long(stamp);
         Date date = new Date(l);
-        String rst = simpleDateFormat.format(date);
-        return rst;
+        return simpleDateFormat.format(date);
     }
 
     @Override
