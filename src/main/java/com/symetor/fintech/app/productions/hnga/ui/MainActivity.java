@@ -321,7 +321,7 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
     private void changeStatusBar() {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23. Below that, the status bar is left
         // unchanged for every tab.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             switch (mCurrIndex) {
                 case 0:
                 case 3:
