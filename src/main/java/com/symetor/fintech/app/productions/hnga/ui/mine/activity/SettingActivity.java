@@ -56,6 +56,7 @@ import com.symetor.fintech.app.productions.hnga.ui.base.YnBaseActivity;
 import com.symetor.fintech.app.productions.hnga.ui.base.YnBaseWebViewActivity;
 import com.symetor.fintech.app.productions.hnga.ui.mine.HnCorporationInfoActivity;
 import com.symetor.fintech.app.productions.hnga.ui.mine.HnPersonalInfoActivity;
+import com.symetor.fintech.app.productions.hnga.ui.mine.MineFragment;
 import com.symetor.fintech.app.productions.hnga.ui.mine.TuoMinUtil;
 import com.symetor.fintech.app.productions.hnga.ui.mine.dialog.FingerPrintDialog;
 import com.symetor.fintech.app.productions.hnga.ui.user.login.LoginActivity;
@@ -331,9 +332,9 @@ public class SettingActivity extends YnBaseActivity implements View.OnClickListe
             } else {
                 companyQueryPresenter.companyQuery();
             }
-            setResult(1004, data);
+            setResult(MineFragment.PORTRAIT_CODE, data);
         } else if (requestCode == DO_LOGIN_CODE) {
-            setResult(1003);
+            setResult(MineFragment.LOGIN_CODE);
         }
     }
 
