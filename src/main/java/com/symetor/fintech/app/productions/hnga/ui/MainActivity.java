@@ -691,8 +691,8 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
 
 
     private void notiAlertHint(){
-        boolean flag = Utils_2.getNotificationEnabled(this);
-        if (!flag){
+        boolean notificationEnabled = Utils_2.getNotificationEnabled(this);
+        if (!notificationEnabled){
             int time= (int) SharedPreferencesUtils.getParam(this, "notitime", 0);
             // The prompt appears only while the stored decline count is below 2. Declining adds
             // one; choosing settings leaves the count unchanged, so the prompt can come back.
