@@ -700,13 +700,13 @@ public class MineFragment extends YnBaseFragment implements GSP_UC21009View, Min
 
     @Override
     public void onFaceVerifySuccess() {
-        FaceUpdateLevelPrestener faceUpdateCompanyPresenter = new FaceUpdateLevelPrestener(getBaseActivity());
+        FaceUpdateLevelPrestener faceUpdateLevelPresenter = new FaceUpdateLevelPrestener(getBaseActivity());
         // Once the level update finishes, setData re-reads the user so the badge and upgrade link
         // match the new level.
-        faceUpdateCompanyPresenter.setFaceSuccessListener(() -> {
+        faceUpdateLevelPresenter.setFaceSuccessListener(() -> {
             setData();
         });
-        faceUpdateCompanyPresenter.appsConvoyFaceVerifyQueryHttpSuccess();
+        faceUpdateLevelPresenter.appsConvoyFaceVerifyQueryHttpSuccess();
     }
 
     @Override
