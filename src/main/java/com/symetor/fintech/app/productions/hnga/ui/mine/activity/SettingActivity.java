@@ -293,9 +293,9 @@ public class SettingActivity extends YnBaseActivity implements View.OnClickListe
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.RECORD_AUDIO});
                 } else {
-                    Intent listPro = new Intent(this, AuthIDActivity.class);
-                    listPro.putExtra("type", "cancle");
-                    startActivity(listPro);
+                    Intent intent = new Intent(this, AuthIDActivity.class);
+                    intent.putExtra("type", "cancle");
+                    startActivity(intent);
                 }
                 break;
             case R.id.layout_write_off://注销账号
