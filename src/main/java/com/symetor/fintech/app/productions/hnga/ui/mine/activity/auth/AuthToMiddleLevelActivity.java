@@ -153,18 +153,18 @@ public class AuthToMiddleLevelActivity extends YnBaseActivity implements IAuthUp
      * in order, so each tap shows at most one toast.
      */
     private boolean getParam(){
-        boolean flag=false;
+        boolean valid=false;
         if(TextUtils.isEmpty(et_idCardNo.getText().toString())){
             showToast("请填写身份证号");
         }else if(TextUtils.isEmpty(et_realName.getText().toString())){
             showToast("请填写真实姓名");
         }else{
             if(CheckIdCard.check(et_idCardNo.getText().toString())){
-                flag=true;
+                valid=true;
             }else{
                 showToast("身份证号有误，请重新填写");
             }
         }
-        return flag;
+        return valid;
     }
 }
