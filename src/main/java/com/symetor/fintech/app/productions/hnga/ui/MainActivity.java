@@ -39,7 +39,7 @@ import com.symetor.fintech.app.commons.ga.http.memory.MemoryData;
 import com.symetor.fintech.app.commons.ga.http.viewinterface.IIssueTypeListView;
 import com.symetor.fintech.app.commons.ga.ui.utils.ADUtils;
 import com.symetor.fintech.app.commons.ga.utils.PhoneInfoUtils;
-import com.symetor.fintech.app.commons.ga.utils.Utils_2;
+import com.symetor.fintech.app.commons.ga.utils.NotificationUtils;
 import com.symetor.fintech.app.commons.ga.utils.check.RootCheck;
 import com.symetor.fintech.app.commons.ga.utils.check.ViewSetValueUtil;
 import com.symetor.fintech.app.commons.push.JpushUtil;
@@ -691,7 +691,7 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
 
 
     private void notiAlertHint(){
-        boolean notificationEnabled = Utils_2.getNotificationEnabled(this);
+        boolean notificationEnabled = NotificationUtils.getNotificationEnabled(this);
         if (!notificationEnabled){
             int time= (int) SharedPreferencesUtils.getParam(this, "notitime", 0);
             // The prompt appears only while the stored decline count is below 2. Declining adds
@@ -701,7 +701,7 @@ public class MainActivity extends YnBaseActivity implements GPSInterface, Positi
                     if (!isByUser){
                         SharedPreferencesUtils.setParam(this, "notitime", ((int)SharedPreferencesUtils.getParam(this,"notitime",0))+1);
                     }else {
-                        Utils_2.goToSet(this);
+                        NotificationUtils.goToSet(this);
                     }
                 }).show();
             }

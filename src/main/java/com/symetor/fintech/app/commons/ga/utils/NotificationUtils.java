@@ -8,7 +8,7 @@ import android.support.v4.app.NotificationManagerCompat;
 /**
  * Notification permission helpers.
  */
-public class Utils_2 {
+public class NotificationUtils {
 
     /**
      * Whether the user allows this app's notifications.
