@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.symetor.fintech.app.commons.base.widget.topbar.CommonToolBar;
-import com.symetor.fintech.app.commons.ga.http.bean.response.GspUc21011ResponseBean1;
+import com.symetor.fintech.app.commons.ga.http.bean.response.GspUc21011ResponseBean;
 import com.symetor.fintech.app.commons.ga.ui.GABaseActivity;
 import com.symetor.fintech.app.commons.ga.ui.R;
 import com.symetor.fintech.app.commons.ga.ui.dialog.FarenSpaceManageDialog;
@@ -30,8 +30,8 @@ public class FaRenSpaceActivity extends GABaseActivity implements FarenSpaceMana
 
     @Override
     protected void initView() {
-        GspUc21011ResponseBean1.CorpAuthListBean corpAuth =
-                (GspUc21011ResponseBean1.CorpAuthListBean) getIntent().getSerializableExtra("intent_data_standby");
+        GspUc21011ResponseBean.CorpAuthListBean corpAuth =
+                (GspUc21011ResponseBean.CorpAuthListBean) getIntent().getSerializableExtra("intent_data_standby");
         if (corpAuth != null) {
             ((TextView) findViewById(R.id.tv_fa_ren_code)).setText(corpAuth.getCertificateSno());
             ((TextView) findViewById(R.id.tv_fa_ren_agent)).setText(corpAuth.getAgentCert());

@@ -22,7 +22,7 @@ import com.symetor.fintech.app.commons.ga.http.bean.response.GspFsx04008Response
 import com.symetor.fintech.app.commons.ga.http.bean.response.GspUc10003ResponseBean;
 import com.symetor.fintech.app.commons.ga.http.bean.response.GspUc20003ResponseBean;
 import com.symetor.fintech.app.commons.ga.http.bean.response.GspUc21009ResponseBean;
-import com.symetor.fintech.app.commons.ga.http.bean.response.GspUc21011ResponseBean1;
+import com.symetor.fintech.app.commons.ga.http.bean.response.GspUc21011ResponseBean;
 import com.symetor.fintech.app.commons.ga.http.bean.response.ServiceInfoResponseBean;
 import com.symetor.fintech.app.commons.ga.http.bean.response.ServiceInfoResponseNewBean;
 import com.symetor.fintech.app.commons.ga.http.bean.response.TyslSL0036ResponseBean;
@@ -97,7 +97,7 @@ public class MineFragment extends YnBaseFragment implements GSP_UC21009View, Min
     private AffairNumberQueryPresenter affairNumberQueryPresenter;
     private TextView tv_not_login;
     private LinearLayout ll_login;
-    private GspUc21011ResponseBean1.CorpAuthListBean mCorpAuthBean;
+    private GspUc21011ResponseBean.CorpAuthListBean mCorpAuthBean;
     private String agentCertType;
     private String agentCert;
     private String certificateSno;
@@ -613,12 +613,12 @@ public class MineFragment extends YnBaseFragment implements GSP_UC21009View, Min
             // json must be a String; any other type throws ClassCastException here.
             String jsonString = (String) json;
             if (!TextUtils.isEmpty(jsonString)) {
-                GspUc21011ResponseBean1 loadFaRenApiBean = JSON.parseObject(jsonString, GspUc21011ResponseBean1.class);
+                GspUc21011ResponseBean loadFaRenApiBean = JSON.parseObject(jsonString, GspUc21011ResponseBean.class);
                 if (loadFaRenApiBean != null) {
                     if (loadFaRenApiBean.getCorpAuthList() != null && loadFaRenApiBean.getCorpAuthList().size() > 0) {
                         // Only the first corp-auth entry is kept. An empty list keeps the values
                         // from the previous call.
-                        GspUc21011ResponseBean1.CorpAuthListBean corpAuthBean = loadFaRenApiBean.getCorpAuthList().get(0);
+                        GspUc21011ResponseBean.CorpAuthListBean corpAuthBean = loadFaRenApiBean.getCorpAuthList().get(0);
                         if (corpAuthBean != null) {
                             mCorpAuthBean = corpAuthBean;
                             agentCertType = corpAuthBean.getAgentCertType();

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The authorizations of a legal person: the agent's certificate and the company's code.
  */
-public class GspUc21011ResponseBean1 {
+public class GspUc21011ResponseBean {
     private List<CorpAuthListBean> corpAuthList;
 
     public List<CorpAuthListBean> getCorpAuthList() {
