@@ -1,6 +1,6 @@
 package renvevex.ccb.llbt.walletlibrary;
 
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.*;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.symetor.fintech.app.productions.hnga.JobTestSupport;
+import com.symetor.fintech.app.productions.hnga.AppTestSupport;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
 import com.symetor.fintech.app.productions.hnga.ui.mine.activity.auth.AuthRouteActivity;
@@ -84,7 +84,7 @@ public class WalletMainActivityTest {
     public void realNamedAccountOpensTheWalletPageWithTheLinkFromTheBackEnd() throws Exception {
         logIn(PERSON, SEED_PASSWORD, "01");
         tapWalletTile();
-        Intent intent = waitFor(JobTestSupport::nextStarted);
+        Intent intent = waitFor(AppTestSupport::nextStarted);
         assertEquals(WalletMainActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").endsWith("/wallet/open"));
         assertEquals("1", intent.getStringExtra("Tprt_Mode"));

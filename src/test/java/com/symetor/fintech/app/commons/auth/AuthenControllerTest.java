@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
-import com.symetor.fintech.app.productions.hnga.JobTestSupport;
+import com.symetor.fintech.app.productions.hnga.AppTestSupport;
 import com.symetor.framework.signcontract.model.SignContractSJPX03Model;
 
 import org.junit.Test;
@@ -44,6 +44,6 @@ public class AuthenControllerTest {
                     }
                 });
         assertEquals("[-3, 人脸识别服务未获授权]", Arrays.toString(outcome[0]));
-        assertNull(JobTestSupport.nextStarted());
+        assertNull(AppTestSupport.nextStarted());
     }
 }

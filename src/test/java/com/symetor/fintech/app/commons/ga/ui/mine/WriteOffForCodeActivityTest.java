@@ -1,6 +1,6 @@
 package com.symetor.fintech.app.commons.ga.ui.mine;
 
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.*;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;

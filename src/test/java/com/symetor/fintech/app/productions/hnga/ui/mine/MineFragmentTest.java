@@ -1,6 +1,6 @@
 package com.symetor.fintech.app.productions.hnga.ui.mine;
 
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.*;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

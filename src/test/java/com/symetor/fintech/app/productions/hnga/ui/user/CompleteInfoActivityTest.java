@@ -1,8 +1,8 @@
 package com.symetor.fintech.app.productions.hnga.ui.user;
 
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.latestToast;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.nextStarted;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.waitFor;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.latestToast;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.nextStarted;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.symetor.fintech.app.commons.ga.http.memory.MemoryData;
-import com.symetor.fintech.app.productions.hnga.JobTestSupport;
+import com.symetor.fintech.app.productions.hnga.AppTestSupport;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
 import com.symetor.fintech.app.productions.hnga.ui.base.YnBaseWebViewActivity;
@@ -33,7 +33,7 @@ public class CompleteInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        JobTestSupport.startBackend();
+        AppTestSupport.startBackend();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompleteInfoActivity.class)
                 .putExtra("tencentLoginInfo", "{\"nickname\":\"潇湘\"}").putExtra("loginType", "AU05")
                 .putExtra("openId", "qq-openid-7").putExtra("nickname", "潇湘");
@@ -53,7 +53,7 @@ public class CompleteInfoActivityTest {
         activity.findViewById(R.id.bt_confirm).performClick();
         assertEquals("验证码不能为空", latestToast());
         activity.findViewById(R.id.cdb_get_code).performClick();
-        type(R.id.et_code, JobTestSupport.smsCode("13910000044"));
+        type(R.id.et_code, AppTestSupport.smsCode("13910000044"));
         waitFor(() -> !activity.findViewById(R.id.cdb_get_code).isEnabled());
         activity.findViewById(R.id.bt_confirm).performClick();
 
@@ -68,7 +68,7 @@ public class CompleteInfoActivityTest {
     public void serviceAgreementOpensInTheProtocolViewer() throws Exception {
         activity.findViewById(R.id.ll_service_agreement).performClick();
 
-        Intent protocol = waitFor(JobTestSupport::nextStarted);
+        Intent protocol = waitFor(AppTestSupport::nextStarted);
         assertEquals("湖南公安服务平台用户服务协议", protocol.getStringExtra("Protocol_Name"));
         assertEquals(YnBaseWebViewActivity.class.getName(),
                 activity.getPackageManager().resolveActivity(protocol, 0).activityInfo.name);

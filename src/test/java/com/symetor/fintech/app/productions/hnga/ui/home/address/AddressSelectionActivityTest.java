@@ -1,6 +1,6 @@
 package com.symetor.fintech.app.productions.hnga.ui.home.address;
 
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.*;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.symetor.fintech.app.productions.hnga.ui.mine.activity;
 
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.*;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +15,7 @@ import com.symetor.fintech.app.commons.ga.http.constant.Hosts;
 import com.symetor.fintech.app.commons.ga.http.memory.MemoryData;
 import com.symetor.fintech.app.commons.ga.http.utils.user.UserInfoUtil;
 import com.symetor.fintech.app.commons.ga.ui.mine.SwitvhAccountActivity;
-import com.symetor.fintech.app.productions.hnga.JobTestSupport;
+import com.symetor.fintech.app.productions.hnga.AppTestSupport;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
 import com.symetor.fintech.app.productions.hnga.ui.mine.HnPersonalInfoActivity;
@@ -122,7 +122,7 @@ public class SettingActivityTest {
         type(switcher, R.id.et_switch_pwd, SEED_PASSWORD);
         switcher.findViewById(R.id.rb_switch_legal).performClick();
         switcher.findViewById(R.id.btn_switch).performClick();
-        assertEquals(StartPageActivity.class.getName(), waitFor(JobTestSupport::nextStarted).getComponent().getClassName());
+        assertEquals(StartPageActivity.class.getName(), waitFor(AppTestSupport::nextStarted).getComponent().getClassName());
         assertEquals(COMPANY, MemoryData.getInstance().getUserInfo().getLoginNo());
     }
 

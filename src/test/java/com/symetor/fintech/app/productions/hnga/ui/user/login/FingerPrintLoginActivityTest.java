@@ -1,9 +1,9 @@
 package com.symetor.fintech.app.productions.hnga.ui.user.login;
 
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.PERSON;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.latestToast;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.settle;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.waitFor;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.PERSON;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.latestToast;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.settle;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -20,7 +20,7 @@ import com.symetor.fintech.app.commons.ga.http.utils.user.UserInfoUtil;
 import com.symetor.fintech.app.commons.ga.http.viewinterface.IFingerprintSwitchView;
 import com.symetor.fintech.app.commons.storage.sp.SharedPreferencesHelper;
 import com.symetor.fintech.app.commons.wechat.fingerprint.initModuleWechatFingerPrint;
-import com.symetor.fintech.app.productions.hnga.JobTestSupport;
+import com.symetor.fintech.app.productions.hnga.AppTestSupport;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.http.presenter.HnFingerprintPresenter;
 import com.symetor.fintech.app.productions.hnga.util.AESUtils;
@@ -47,7 +47,7 @@ public class FingerPrintLoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        JobTestSupport.startBackend();
+        AppTestSupport.startBackend();
         sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
@@ -59,7 +59,7 @@ public class FingerPrintLoginActivityTest {
      * Switches fingerprint login on as SettingActivity does and keeps the secret it gets.
      */
     private static void switchOn() throws Exception {
-        JobTestSupport.logIn(PERSON, JobTestSupport.SEED_PASSWORD, "01");
+        AppTestSupport.logIn(PERSON, AppTestSupport.SEED_PASSWORD, "01");
         IFingerprintSwitchView view = (IFingerprintSwitchView) Proxy.newProxyInstance(IFingerprintSwitchView.class.getClassLoader(),
                 new Class<?>[]{IFingerprintSwitchView.class}, (proxy, method, args) -> {
                     if (method.getName().equals("switchOnSuccess")) {
@@ -68,7 +68,7 @@ public class FingerPrintLoginActivityTest {
                     }
                     return null;
                 });
-        new HnFingerprintPresenter(view).open(AESUtils.encrypt(JobTestSupport.SEED_PASSWORD));
+        new HnFingerprintPresenter(view).open(AESUtils.encrypt(AppTestSupport.SEED_PASSWORD));
         waitFor(() -> !"".equals(SharedPreferencesHelper.getParam(RuntimeEnvironment.getApplication(), "secretStr", "")));
         UserInfoUtil.cleanUser();
     }

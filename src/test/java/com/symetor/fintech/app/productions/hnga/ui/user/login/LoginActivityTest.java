@@ -1,11 +1,11 @@
 package com.symetor.fintech.app.productions.hnga.ui.user.login;
 
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.COMPANY;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.PERSON;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.SEED_PASSWORD;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.latestToast;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.nextStarted;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.waitFor;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.COMPANY;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.PERSON;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.SEED_PASSWORD;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.latestToast;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.nextStarted;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,7 @@ import android.text.InputType;
 import android.widget.EditText;
 
 import com.symetor.fintech.app.commons.ga.http.memory.MemoryData;
-import com.symetor.fintech.app.productions.hnga.JobTestSupport;
+import com.symetor.fintech.app.productions.hnga.AppTestSupport;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
 import com.symetor.fintech.app.productions.hnga.ui.user.register.RegisterActivity;
@@ -38,7 +38,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        JobTestSupport.startBackend();
+        AppTestSupport.startBackend();
     }
 
     private LoginActivity open(int type) {
@@ -57,7 +57,7 @@ public class LoginActivityTest {
         type(R.id.user_login_pwd, SEED_PASSWORD);
         activity.findViewById(R.id.user_login).performClick();
 
-        assertEquals(MainActivity.class.getName(), waitFor(JobTestSupport::nextStarted).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), waitFor(AppTestSupport::nextStarted).getComponent().getClassName());
         assertEquals("登录成功", latestToast());
         assertTrue(activity.isFinishing());
         assertEquals(PERSON, MemoryData.getInstance().getUserInfo().getLoginNo());
@@ -70,7 +70,7 @@ public class LoginActivityTest {
         type(R.id.company_login_pwd, SEED_PASSWORD);
         activity.findViewById(R.id.company_login).performClick();
 
-        assertEquals(MainActivity.class.getName(), waitFor(JobTestSupport::nextStarted).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), waitFor(AppTestSupport::nextStarted).getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("登陆成功", latestToast());
         assertEquals(COMPANY, MemoryData.getInstance().getUserInfo().getLoginNo());

@@ -1,10 +1,10 @@
 package com.symetor.fintech.app.productions.hnga.ui.user.register;
 
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.PERSON;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.latestToast;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.nextStarted;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.smsCode;
-import static com.symetor.fintech.app.productions.hnga.JobTestSupport.waitFor;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.PERSON;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.latestToast;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.nextStarted;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.smsCode;
+import static com.symetor.fintech.app.productions.hnga.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.symetor.fintech.app.commons.ga.http.constant.Hosts;
 import com.symetor.fintech.app.commons.ga.http.memory.MemoryData;
-import com.symetor.fintech.app.productions.hnga.JobTestSupport;
+import com.symetor.fintech.app.productions.hnga.AppTestSupport;
 import com.symetor.fintech.app.productions.hnga.R;
 import com.symetor.fintech.app.productions.hnga.ui.MainActivity;
 import com.symetor.fintech.app.productions.hnga.ui.user.SetPwdActivity;
@@ -51,7 +51,7 @@ public class RegisterActivityTest {
     @BeforeClass
     public static void setUp() throws Exception {
         // Before the Application starts: it takes the agreement addresses from the back end's.
-        JobTestSupport.startBackend();
+        AppTestSupport.startBackend();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -161,7 +161,7 @@ public class RegisterActivityTest {
         ((TextView) root.findViewById(R.id.user_register_mobile)).setText(PERSON);
         root.findViewById(R.id.user_register).performClick();
 
-        Intent code = waitFor(JobTestSupport::nextStarted);
+        Intent code = waitFor(AppTestSupport::nextStarted);
         assertEquals(VerificationCodeActivity.class.getName(), code.getComponent().getClassName());
         TransRegData regData = (TransRegData) code.getSerializableExtra("regData");
         assertEquals("03", regData.from);

@@ -42,7 +42,7 @@ import backend.BackendServer;
  * What the tests share: the back-end stand-in, waiting for its answers on the main looper,
  * the SMS codes it "sent", a stored session and what the app showed or opened.
  */
-public final class JobTestSupport {
+public final class AppTestSupport {
     /** The stand-in's seed accounts (stubs/backend/data.json). */
     public static final String PERSON = "13800000010";
     public static final String COMPANY = "hnqy_demo";
@@ -51,7 +51,7 @@ public final class JobTestSupport {
     /** SMS texts whose codes a test has taken: a code is waited for until a new one is sent. */
     private static final Set<String> USED_SMS = new HashSet<>();
 
-    private JobTestSupport() {
+    private AppTestSupport() {
     }
 
     public static void startBackend() throws Exception {
@@ -103,7 +103,7 @@ public final class JobTestSupport {
      */
     public static void logIn(String loginNo, String password, String userType) throws Exception {
         final boolean[] done = new boolean[1];
-        ILoginView view = (ILoginView) Proxy.newProxyInstance(JobTestSupport.class.getClassLoader(),
+        ILoginView view = (ILoginView) Proxy.newProxyInstance(AppTestSupport.class.getClassLoader(),
                 new Class<?>[]{ILoginView.class}, (proxy, method, args) -> {
                     if (method.getName().equals("loginHttpSeccess")) {
                         done[0] = true;
@@ -126,7 +126,7 @@ public final class JobTestSupport {
     public static void newAccount(String mobile) throws Exception {
         final List<String> calls = new CopyOnWriteArrayList<>();
         CompleteInfoPresenter presenter = new CompleteInfoPresenter((ICompleteInfoView) Proxy.newProxyInstance(
-                JobTestSupport.class.getClassLoader(), new Class<?>[]{ICompleteInfoView.class},
+                AppTestSupport.class.getClassLoader(), new Class<?>[]{ICompleteInfoView.class},
                 (proxy, method, args) -> {
                     calls.add(method.getName());
                     return null;
@@ -159,7 +159,7 @@ public final class JobTestSupport {
         SharedPreferencesHelper.setParam(RuntimeEnvironment.getApplication(), PermissionsExplainActivity.PERMISSIONS_EXPLAIN_KEY, true);
         CCBRouter.getInstance().build("/GASPD/setFirstOpen").withBoolean("firstOpen", false).go();
         Robolectric.buildActivity(StartPageActivity.class).setup();
-        Intent main = waitFor(JobTestSupport::nextStarted);
+        Intent main = waitFor(AppTestSupport::nextStarted);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         // The location permission prompt it may open is left unanswered.
         while (nextStarted() != null) {
